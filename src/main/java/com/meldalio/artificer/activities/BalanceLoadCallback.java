@@ -1,0 +1,33 @@
+package com.meldalio.artificer.activities;
+
+import com.meldalio.artificer.order.BalanceAdapter;
+
+class BalanceLoadCallback extends com.lidroid.xutils.d.a.d<String>{
+
+    final BalanceActivity activity;
+
+    BalanceLoadCallback(BalanceActivity act){
+        this.activity=act;
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+
+        activity.balance = activity.parseBalance(responseInfo.a);
+        activity.progressDialog.cancel();
+        if (activity.balance.getStatus() == 0) {
+
+            activity.balanceView.setText("￥"+activity.balance.getMoney());
+            activity.adapter = new BalanceAdapter(activity, activity.balance.getContents());
+            activity.detailsList.setAdapter(activity.adapter);
+        } else {
+            com.lidroid.xutils.f.c.b(""+activity.balance.getStatus());
+        }
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.c.c httpException, String s) {
+
+        activity.progressDialog.cancel();
+    }
+}

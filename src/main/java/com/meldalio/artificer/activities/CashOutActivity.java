@@ -1,0 +1,91 @@
+package com.meldalio.artificer.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.d.b.c_2;
+import com.lidroid.xutils.d.e;
+import com.lidroid.xutils.d_2;
+import com.meldalio.artificer.R;
+import com.meldalio.artificer.javabean.BankAccountInfo;
+import com.meldalio.artificer.javabean.Response;
+import com.meldalio.artificer.callback2.Reloadable;
+import com.meldalio.artificer.util.HttpClientUtil;
+import com.meldalio.artificer.util.LoginStatus2;
+
+import java.util.HashSet;
+
+public class CashOutActivity extends BaseActivity implements View.OnClickListener {
+
+    Button confirmButton;
+    TextView nameView;
+    TextView bankNumberView;
+    EditText amountInput;
+    private static HashSet<Reloadable> observers = new HashSet<>();
+    private Button backButton;
+    private d_2 request;
+    BankAccountInfo accountInfo;
+
+    public static void addObserver(Reloadable observer) {
+        observers.add(observer);
+    }
+
+    public static void removeObserver(Reloadable observer) {
+        observers.remove(observer);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cash_out);
+        initViews();
+    }
+
+    private void initViews() {
+        confirmButton = (Button) findViewById(R.id.cashout_confirm);
+        nameView = (TextView) findViewById(R.id.cashout_name);
+        bankNumberView = (TextView) findViewById(R.id.cashout_bankcountnum);
+        amountInput = (EditText) findViewById(R.id.cashout_edit);
+        request = HttpClientUtil.getHttpClient();
+        backButton = (Button) findViewById(R.id.cashout_back);
+        backButton.setOnClickListener(new CashOutCloseListener(this));
+        request.a(c_2.a_2.GET, "http://api.service.example/v1/personnel/cashinfo?token=" + LoginStatus2.getToken(CashOutActivity.this), new CashOutInfoCallback(this));
+    }
+
+    private Response parseResponse(String para) {
+        Gson gson = new Gson();
+        return gson.fromJson(para, Response.class);
+    }
+
+    private BankAccountInfo parseAccountInfo(String para) {
+        Gson gson = new Gson();
+        return gson.fromJson(para, BankAccountInfo.class);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.cashout_confirm:
+                confirmButton.setClickable(false);
+                e params = new e();
+                params.a("token", LoginStatus2.getToken(CashOutActivity.this));
+                params.a("money", amountInput.getText().toString().trim());
+                request.a(c_2.a_2.POST, "http://api.service.example/v1/personnel/withdrawcash", params, new CashOutResultCallback(this));
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.meldalio.artificer.activities;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.meldalio.artificer.javabean.Response;
+
+class CashOutResultCallback extends com.lidroid.xutils.d.a.d<String>{
+
+    final CashOutActivity activity;
+
+    CashOutResultCallback(CashOutActivity act){
+        this.activity=act;
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+
+        Response response = activity.parseResponse(responseInfo.a);
+        if (response.getStatus() == 0) {
+            Toast.makeText(activity.getApplicationContext(), "提现成功!", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(activity, CashOutSuccessActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        } else if (response.getStatus() == -34) {
+
+            Toast.makeText(activity.getApplicationContext(), "每天只能提现一次哦!", Toast.LENGTH_SHORT).show();
+        } else if (response.getStatus() == -35) {
+
+            Toast.makeText(activity.getApplicationContext(), "您没有那么多金额可以提取哦!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.c.c httpException, String s) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.meldalio.artificer.activities;
+
+import android.view.View;
+
+import com.meldalio.artificer.util.StatisticsManager;
+
+class OrderStatus11Listener implements View.OnClickListener {
+
+	final NewOrderDetailsActivity activity;
+
+	OrderStatus11Listener(NewOrderDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		StatisticsManager
+		.getInstance(activity)
+		.recordClick(
+				"40018",
+				"订单详情页",
+				String.valueOf(NewOrderDetailsActivity.orderId),
+				String.valueOf(11),
+				"成功");
+		activity.openCompleteInfoPage();
+		
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.meldalio.artificer.activities;
+
+import android.view.View;
+
+import com.meldalio.artificer.util.StatisticsManager;
+
+class OrderStatus15Listener implements View.OnClickListener{
+	final NewOrderDetailsActivity activity;
+
+	OrderStatus15Listener(NewOrderDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		StatisticsManager
+		.getInstance(activity)
+		.recordClick(
+				"40018",
+				"订单详情页",
+				String.valueOf(NewOrderDetailsActivity.orderId),
+				String.valueOf(15),
+				"成功");
+		activity.openCompleteInfoPage();
+		
+	}
+
+}

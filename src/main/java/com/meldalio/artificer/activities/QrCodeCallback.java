@@ -1,0 +1,34 @@
+package com.meldalio.artificer.activities;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.meldalio.artificer.callback.ResponseCallback;
+import com.meldalio.artificer.javabean.Erweima;
+
+class QrCodeCallback extends ResponseCallback {
+
+	final ArtiActivity activity;
+
+	QrCodeCallback(ArtiActivity activity, Context context, ProgressDialog dialog) {
+		super(context, dialog);
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onDataReceived(String body) {
+		com.lidroid.xutils.f.c.b(body);
+		Gson gson = new Gson();
+		activity.qrCode = gson.fromJson(body, Erweima.class);
+
+		activity.nameView.setText("姓名:"+activity.qrCode.getName());
+		activity.codeView.setText("编号:"+activity.qrCode.getPersonnelId());
+		activity.discountCodeView.setText("我的JS码:"+activity.qrCode.getJscode());
+
+		com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(activity);
+		// 加载网络图片
+		bitmapUtils.a(activity.iconView, activity.qrCode.getImage(),new ImageBitmapCallback(this));
+		bitmapUtils.a(activity.qrView, activity.qrCode.getQrurl());
+	}
+}

@@ -1,0 +1,23 @@
+package com.meldalio.artificer.activities;
+
+import android.content.Context;
+import android.widget.Toast;
+
+class StartServiceCallback extends com.meldalio.artificer.callback.ResponseCallback {
+
+	final StartServiceClickListener parent;
+
+	StartServiceCallback(StartServiceClickListener parent, Context context,
+			boolean flag) {
+		super(context, flag);
+		this.parent = parent;
+	}
+
+	@Override
+	protected void onDataReceived(String s) {
+		Toast.makeText(parent.activity.getApplicationContext(), "开始服务成功", 1)
+				.show();
+		parent.activity.showInService();
+		parent.activity.loaded = false;
+	}
+}

@@ -1,0 +1,410 @@
+package com.meldalio.artificer.app;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.SDKInitializer;
+import com.baidu.mapapi.model.LatLng;
+import com.lidroid.xutils.d.b.c_2;
+import com.lidroid.xutils.d.e;
+import com.lidroid.xutils.f.c;
+import com.umeng.a.b;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.meldalio.artificer.R;
+import com.meldalio.artificer.activities.MainActivity;
+import com.meldalio.artificer.events.LocationEvent;
+import com.meldalio.artificer.callback2.LocationListener;
+import com.meldalio.artificer.callback2.ResponseListener;
+import com.meldalio.artificer.callback2.StatusListener;
+import com.meldalio.artificer.util.HttpClientUtil;
+import com.meldalio.artificer.util.LoginStatus2;
+import com.meldalio.artificer.util.StatisticsManager;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+public class Application extends android.app.Application implements BDLocationListener {
+
+	static NotificationManager notificationManager;
+	static HashSet<ResponseListener> orderListeners = new HashSet();
+	private static HashSet<Activity> activities = new HashSet<>();
+	public static boolean locationUploadEnabled = true;
+	private static LatLng lastLatLng;
+	private static LocationListener locationCallback;
+	private static android.app.Notification downloadNotification;
+	public static LocationClient locationClient = null;
+	private static MediaPlayer mediaPlayer;
+	static boolean soundPlaying = false;
+	static android.os.CountDownTimer vibrationTimer; // timer that repeats the vibration
+	public static Vibrator vibrator;
+
+	static HashSet<StatusListener> orderReplyListeners = new HashSet();
+	private PushAgent pushAgent; // Umeng push SDK instance
+	
+	public static void cancelVibration() {
+		if (vibrationTimer != null) {
+			vibrationTimer.cancel();
+		}
+	}
+	
+	public static void startVibration() {
+		if (vibrator != null) {
+				vibrationTimer = new VibrateTimer(60000L, 1000L);
+				vibrationTimer.start();
+			}
+	}
+	
+	
+	public static void setLocationCallback(
+			LocationListener locationlistener) {
+		locationCallback = locationlistener;
+	}
+
+	public static void addOrderListener(ResponseListener orderlistener) {
+		orderListeners.add(orderlistener);
+	}
+
+	public static void addOrderReplyListener(StatusListener orderreplylistener) {
+		orderReplyListeners.add(orderreplylistener);
+	}
+
+	public static void removeOrderReplyListener(
+			StatusListener orderreplylistener) {
+		orderReplyListeners.remove(orderreplylistener);
+	}
+
+	public static void removeOrderListener(ResponseListener orderlistener) {
+		orderListeners.remove(orderlistener);
+	}
+
+	public static void addActivity(Activity activity1) {
+		activities.add(activity1);
+	}
+
+	private List<Activity> activityList;
+
+	public Application() {
+		this.activityList = new LinkedList();
+	}
+
+	public static void stopSound() {
+		try {
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+					mediaPlayer.release();
+				}
+				mediaPlayer = null;
+				soundPlaying = false;
+			}
+		} catch (IllegalStateException illegalstateexception) {
+			illegalstateexception.printStackTrace();
+			soundPlaying = false;
+		} finally {
+			soundPlaying = false;
+		}
+	}
+
+	public static void finishAllActivities() {
+		for (Activity activity : activities) {
+			activity.finish();
+		}
+
+	}
+
+	public static LatLng getLastLatLng() {
+		if (lastLatLng != null) {
+			return lastLatLng;
+		} else {
+			return null;
+		}
+	}
+
+	public static void downloadApk(String s, Context context) {
+		String s1 = (new StringBuilder()).append(com.lidroid.xutils.f.d.a(context, "apkCache"))
+				.append(File.separator).toString();
+		String s2 = new StringBuilder(String.valueOf(s1)).append(
+				s.substring(s.lastIndexOf(File.separator) + 1)).toString();
+		HttpClientUtil.getHttpClient().a(s, s2, true, false,
+				new ApkDownloadCallback(context));
+	}
+
+	static void installApk(File file, Context context) {
+		if (!hasOwnSignature(file, context)) {
+			return;
+		}
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.addFlags(0x10000000);
+		intent.setAction("android.intent.action.VIEW");
+		intent.setDataAndType(Uri.fromFile(file),
+				"application/vnd.android.package-archive");
+		context.startActivity(intent);
+	}
+
+	private static boolean hasOwnSignature(File file, Context context) {
+		PackageManager pm = context.getPackageManager();
+		PackageInfo archive = pm.getPackageArchiveInfo(file.getPath(),
+				PackageManager.GET_SIGNATURES);
+		if (archive == null || archive.signatures == null
+				|| !context.getPackageName().equals(archive.packageName)) {
+			return false;
+		}
+		try {
+			PackageInfo own = pm.getPackageInfo(context.getPackageName(),
+					PackageManager.GET_SIGNATURES);
+			return own.signatures != null
+					&& Arrays.equals(own.signatures, archive.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	static void updateDownloadProgress(int i) {
+		downloadNotification.contentView.setProgressBar(
+				R.id.notification_progressbar, 100, i, false);
+		downloadNotification.contentView.setTextViewText(
+				R.id.notification_progresstext,
+				new StringBuilder(String.valueOf(i)).append("%").toString());
+		notificationManager.notify(0, downloadNotification);
+	}
+
+	static void showDownloadNotification(Context context) {
+		downloadNotification = new android.app.Notification(
+				R.drawable.ic_launcher, "安途汽服更新",
+				System.currentTimeMillis());
+		RemoteViews remoteviews = new RemoteViews(context.getPackageName(),
+				R.layout.layout_notification_download);
+		downloadNotification.contentView = remoteviews;
+		downloadNotification.contentView.setProgressBar(
+				R.id.notification_progressbar, 100, 0, false);
+		Intent intent = new Intent(context, MainActivity.class);
+		c.b("TAG");
+		c.b("MainActivity app: 189");
+		intent.setFlags(0x10000000);
+		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
+				intent, 0);
+		downloadNotification.contentIntent = pendingintent;
+		notificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.notify(0, downloadNotification);
+	}
+
+	public static void showNewOrderNotification(Context context) {
+		Notification notification = new Notification(R.drawable.ic_launcher,
+				"有新订单了", System.currentTimeMillis());
+		RemoteViews remoteviews = new RemoteViews(context.getPackageName(),
+				R.layout.new_order_notification);
+		notification.contentView = remoteviews;
+		Intent intent = new Intent(context, MainActivity.class);
+		c.b("TAG");
+		c.b("MainActivity app: 204");
+		intent.setFlags(0x10000000);
+		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
+				intent, 0x8000000);
+		notification.contentIntent = pendingintent;
+		notification.flags = 16;
+		notificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.notify(1, notification);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		this.initSdks();
+	}
+
+	private String getCurrentProcessName(Context context) {
+		int i = android.os.Process.myPid();
+		for (ActivityManager.RunningAppProcessInfo runningappprocessinfo : ((ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+			if (runningappprocessinfo.pid == i) {
+				return runningappprocessinfo.processName;
+			}
+		}
+		return "";
+	}
+
+	private void syncDatabaseStatus() {
+		if (StatisticsManager.dbExists()) {
+			c.b("db 已存在");
+			StatisticsManager.getInstance(getApplicationContext())
+					.uploadPendingEvents();
+		} else {
+			c.b("db 不存在");
+			StatisticsManager.getInstance(getApplicationContext()).recordClick(
+					"10001", "--", "--", "--", "成功");
+		}
+	}
+
+	private void initSdks() {
+		pushAgent = PushAgent.getInstance(getApplicationContext());
+		pushAgent.setDebugMode(false);
+		pushAgent.setMessageHandler(new PushMessageHandler());
+		JPushInterface.setDebugMode(false);
+		JPushInterface.init(this);
+		b.a(false);
+		b.c(getApplicationContext());
+		c.a(Boolean.valueOf(false));
+		SDKInitializer.initialize(getApplicationContext());
+		if (getCurrentProcessName(getApplicationContext()).equals(
+				"com.meldalio.artificer")) {
+			locationClient = new LocationClient(getApplicationContext());
+			LocationClientOption locationclientoption = new LocationClientOption();
+			locationclientoption
+					.setLocationMode(com.baidu.location.LocationClientOption.LocationMode.Hight_Accuracy);
+			locationclientoption.setCoorType("bd09ll");
+			locationclientoption.setScanSpan(30000);
+			locationClient.setLocOption(locationclientoption);
+			locationClient.registerLocationListener(this);
+			locationClient.start();
+		}
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+		StatisticsManager.getInstance(this).recordClick("10002", "--", "--",
+				"--", "成功");
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		b.d(getApplicationContext());
+	}
+
+	private int locationUpdateCount = 0;
+
+	@Override
+	public void onReceiveLocation(BDLocation bdlocation) {
+		locationUpdateCount++;
+		c.b((new StringBuilder()).append(locationUpdateCount).toString());
+		lastLatLng = new LatLng(bdlocation.getLatitude(),
+				bdlocation.getLongitude());
+		if (getCurrentProcessName(getApplicationContext()).equals(
+				"com.meldalio.artificer")
+				&& locationUpdateCount == 60) {
+			locationUpdateCount = 0;
+			syncDatabaseStatus();
+		}
+		if (locationCallback != null) {
+			locationCallback.onLocationChanged(bdlocation.getLatitude(),
+					bdlocation.getLongitude(), bdlocation.getRadius());
+		}
+		EventBus.getDefault().post(
+				new LocationEvent(bdlocation.getLatitude(), bdlocation
+						.getLongitude()));
+		e requestparams = new e();
+		requestparams.a("token", LoginStatus2
+				.getToken(getApplicationContext()));
+		requestparams
+				.a("lat", (new StringBuilder()).append(bdlocation.getLatitude())
+						.toString());
+		requestparams.a("lng",
+				(new StringBuilder()).append(bdlocation.getLongitude())
+						.toString());
+		if (locationUploadEnabled) {
+			HttpClientUtil.getHttpClient().a(
+					c_2.a_2.POST,
+					"http://api.autoservice.example/v1/personnel/location",
+					requestparams, new NoopStringCallback(this));
+		}
+	}
+
+	public static void playSound(Context context, int resId) {
+		if (!soundPlaying) {
+			soundPlaying = true;
+			mediaPlayer = MediaPlayer.create(context, resId);
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mediaPlayer
+					.setOnCompletionListener(new PlaybackCompletionListener());
+			mediaPlayer.start();
+			c.b((new StringBuilder()).append("playing....").append(
+					soundPlaying).toString());
+		}
+	}
+
+	public static void notifyOrderListeners() {
+
+		Iterator<ResponseListener> iterator = orderListeners.iterator();
+		while (iterator.hasNext()) {
+			ResponseListener orderlistener = iterator.next();
+			orderlistener.onSuccess();
+		}
+	}
+	
+	public class PushMessageHandler extends UmengMessageHandler {
+		
+		Map<String, String> params = new HashMap<>();
+
+		// used by CustomMessageRunnable to reach the application instance
+		final Application application = Application.this;
+
+		@Override
+		public void dealWithCustomMessage(final Context context, final com.umeng.message.a.a_2 message) {
+			if (!TextUtils.isEmpty(LoginStatus2
+					.getToken(Application.this))) {
+				(new Handler(getMainLooper())).post(new CustomMessageRunnable(this, message, context));
+			}
+		}
+
+		@Override
+		public void dealWithNotificationMessage(Context context,
+				com.umeng.message.a.a_2 msg) {
+			super.dealWithNotificationMessage(context, msg);
+			c.b("TAG");
+			if (!TextUtils.isEmpty(LoginStatus2
+					.getToken(getApplicationContext()))) {
+				// 保存消息附带的键值对
+				for (Map.Entry<String, String> entry : msg.s.entrySet()) {
+					String key = entry.getKey();
+					String value = entry.getValue();
+					params.put(key, value);
+					c.b((new StringBuilder("TAG key===")).append(key)
+							.append("-----value===").append(value).toString());
+				}
+				// types为99时振动、通知监听者并打开主界面
+				if (params.get("types") != null
+						&& params.get("types").toString().equals("99")) {
+					vibrator.vibrate(120000L);
+					notifyOrderListeners();
+					Intent intent = new Intent(getApplicationContext(),
+							MainActivity.class);
+					intent.setFlags(0x10000000);
+					intent.putExtra("type", -99);
+					startActivity(intent);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package com.meldalio.artificer.app;
+
+import android.content.Context;
+
+import com.lidroid.xutils.f.c;
+import com.umeng.message.UTrack;
+import com.meldalio.artificer.R;
+import com.meldalio.artificer.callback2.ResponseListener;
+import com.meldalio.artificer.callback2.StatusListener;
+
+import java.util.Iterator;
+import java.util.Map;
+
+class CustomMessageRunnable implements Runnable {
+	
+	
+	final Application.PushMessageHandler handler;
+	final com.umeng.message.a.a_2 message;
+	final Context context;
+
+
+	CustomMessageRunnable(Application.PushMessageHandler pushmessagehandler,
+			com.umeng.message.a.a_2 umengMessage, Context context1) {
+		handler = pushmessagehandler;
+		message = umengMessage;
+		context = context1;
+	}
+
+	@Override
+	public void run() {
+		for (Map.Entry<String, String> entry : message.s.entrySet()) {
+			String key = entry.getKey();
+			String value = entry.getValue();
+			handler.params.put(key, value);
+			c.b((new StringBuilder("1111key===")).append(key)
+					.append("-----value===").append(value).toString());
+		}
+
+		if (handler.params.get("types") != null
+				&& handler.params.get("types").toString().equals("99")) {
+			Iterator iterator3 = Application.orderListeners.iterator();
+			while (iterator3.hasNext()) {
+				ResponseListener orderlistener = (ResponseListener) iterator3
+						.next();
+				orderlistener.onSuccess();
+			}
+		}
+		String type = handler.params.get("flag");
+		if ("0".equals(type)) {
+			if (Application.orderListeners.size() > 0) {
+				c.b((new StringBuilder("收到")).append(
+						message.l).toString());
+				Application.showNewOrderNotification(handler.application
+						.getApplicationContext());
+				Application.vibrator.vibrate(2000L);
+				Application.playSound(handler.application.getApplicationContext(),
+						R.raw.order_new);
+				Iterator iterator = Application.orderListeners.iterator();
+				while (iterator.hasNext()) { 
+					ResponseListener orderlistener = (ResponseListener) iterator
+							.next();
+					orderlistener.onMessage(message.l);
+				}
+				UTrack.getInstance(context)
+						.trackMsgClick(message);
+			}
+		} else if ("1".equals(type)) {
+			c.b((new StringBuilder("roger that")).append(
+					(String) handler.params.get("orderID"))
+					.append("   ").append(
+							(String) handler.params.get("orderType"))
+					.toString());
+			Iterator iterator4 = Application.orderReplyListeners.iterator();
+			while (iterator4.hasNext()) {
+				StatusListener orderreplylistener = (StatusListener) iterator4
+						.next();
+				orderreplylistener.onFailed(
+						(String) handler.params.get("orderID"),
+						Integer.valueOf((String) handler.params
+								.get("orderType")));
+			}
+			UTrack.getInstance(context).trackMsgClick(message);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.meldalio.artificer.callback2;
+
+public interface Reloadable {
+    void onRetry();
+}

@@ -1,0 +1,45 @@
+package com.meldalio.artificer.fragment;
+
+import android.graphics.Color;
+import android.widget.Toast;
+
+import com.lidroid.xutils.c.c;
+import com.lidroid.xutils.d.a.d;
+import com.lidroid.xutils.d.f;
+import com.meldalio.artificer.activities.MainActivity;
+
+/**
+ * The button is re-enabled and given the "take orders" label before the status is checked, so it
+ * shows that label even when the server returns a non-zero status.
+ */
+class FinishWorkCallback extends d<String> {
+    final OrderBroadcastFragment owner;
+
+    FinishWorkCallback(OrderBroadcastFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(f<String> stringResponseInfo) {
+        ((MainActivity) owner.getActivity()).hideLoading();
+        owner.checkInButton.setClickable(true);
+        owner.checkInButton.setTextColor(Color.WHITE);
+        owner.checkInButton.setText("我要接单");
+        if (owner.parseResponse(stringResponseInfo.a).getStatus() == 0) {
+            Toast.makeText(owner.getActivity().getApplicationContext(), "收工了，好好休息!", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(owner.getActivity().getApplicationContext(), "我要失败,检查一下网络哦", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(c e, String s) {
+        ((MainActivity) owner.getActivity()).hideLoading();
+        // A network failure re-enables the button but leaves its label unchanged.
+        owner.checkInButton.setClickable(true);
+        owner.checkInButton.setTextColor(Color.WHITE);
+        if (owner.getActivity() != null) {
+            Toast.makeText(owner.getActivity().getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
+        }
+    }
+}

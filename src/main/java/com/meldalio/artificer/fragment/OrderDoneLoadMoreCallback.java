@@ -1,0 +1,42 @@
+package com.meldalio.artificer.fragment;
+
+import com.lidroid.xutils.d.a.d;
+import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.f.c;
+import com.meldalio.artificer.javabean.NormalOrder;
+
+/**
+ * 已完成订单列表加载更多回调
+ */
+class OrderDoneLoadMoreCallback extends d<String> {
+    final OrderDoneFragment owner;
+
+    OrderDoneLoadMoreCallback(OrderDoneFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(f<String> stringResponseInfo) {
+        NormalOrder moreData = owner.parseOrders(stringResponseInfo.a);
+        /**
+         * 客户端page  每页大小为10，
+         * 当获取的订单数量少于10时说明到了最后一页
+         */
+        if (moreData.getSize() < 10) {
+            owner.listView.setPullLoadEnable(false);
+        }
+        // Appends to the existing list and notifies the existing adapter, so the first load must
+        // have set both.
+        if (moreData.getContents().size() > 0) {
+            owner.orders.getContents().addAll(moreData.getContents());
+            owner.orderAdapter.notifyDataSetChanged();
+        }
+        // The footer's loading state always stops, even when the page is empty.
+        owner.listView.stopLoadMore();
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.c.c e, String s) {
+        c.b(s);
+    }
+}

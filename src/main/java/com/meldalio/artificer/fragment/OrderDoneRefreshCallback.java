@@ -1,0 +1,39 @@
+package com.meldalio.artificer.fragment;
+
+import com.lidroid.xutils.d.a.d;
+import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.f.c;
+import com.meldalio.artificer.order.OrderAdapter;
+
+/**
+ * 刷新已完成订单列表数据
+ */
+class OrderDoneRefreshCallback extends d<String> {
+    final OrderDoneFragment owner;
+
+    OrderDoneRefreshCallback(OrderDoneFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(f<String> stringResponseInfo) {
+        c.b(stringResponseInfo.a);
+        // Replaces orders and the adapter outright, discarding any pages added by load-more.
+        owner.orders = owner.parseOrders(stringResponseInfo.a);
+        // A full page does not turn pull-to-load back on once a short page has turned it off.
+        if (owner.orders.getSize() < 10) {
+            owner.listView.setPullLoadEnable(false);
+        }
+        owner.orderAdapter = new OrderAdapter(owner.getActivity(),
+                owner.orders.getContents());
+        owner.listView.setAdapter(owner.orderAdapter);
+        // The refresh time is set and stopRefresh called only after the new adapter is in place.
+        owner.listView.setRefreshTime(owner.formatRefreshTime());
+        owner.listView.stopRefresh();
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.c.c e, String s) {
+        c.b(s);
+    }
+}

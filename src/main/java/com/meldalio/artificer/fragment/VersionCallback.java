@@ -1,0 +1,44 @@
+package com.meldalio.artificer.fragment;
+
+import android.widget.Toast;
+
+import com.lidroid.xutils.d.a.d;
+import com.lidroid.xutils.d.f;
+import com.meldalio.artificer.javabean.VersionInfo;
+
+class VersionCallback extends d<String> {
+	final MineFragment mineFragment;
+
+	VersionCallback(MineFragment mineFragment) {
+		this.mineFragment = mineFragment;
+	}
+
+	@Override
+	public void a(f<String> responseInfo) {
+		mineFragment.hideProgress();
+		VersionInfo info = mineFragment.parseVersionInfo(responseInfo.a);
+		if (info.getStatus() == 0) {
+			if (info.getVersion() > mineFragment.getVersionCode()) {
+				new android.support.v7.app.h.a_2(mineFragment.getActivity())
+						.a("更新信息")
+						.b("有新的版本了,点击确定更新")
+						.a("更新",
+								new UpdateDialogListener(this, info))
+						.b("取消",
+								null).b().show();
+			} else {
+				new android.support.v7.app.h.a_2(mineFragment.getActivity())
+						.a("更新信息")
+						.b("还没有新的版本哦,万分感谢您的支持!")
+						.b("取消",
+								null).b().show();
+			}
+		}
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.c.c error, String msg) {
+		mineFragment.hideProgress();
+		Toast.makeText(mineFragment.getActivity(), "网络错误", 0).show();
+	}
+}

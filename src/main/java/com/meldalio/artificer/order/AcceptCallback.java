@@ -1,0 +1,56 @@
+package com.meldalio.artificer.order;
+
+import android.widget.Toast;
+
+import com.meldalio.artificer.javabean.Response;
+
+class AcceptCallback extends com.lidroid.xutils.d.a.d<String> {
+    final AcceptClickListener listener;
+
+    AcceptCallback(AcceptClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.f<String> info) {
+        com.lidroid.xutils.f.c.b("TAG " + info.a);
+        Response response = listener.adapter.parseResponse(info.a);
+        listener.holder.firstButton.setClickable(true);
+        if (response.getStatus() == 0) {
+            new android.support.v7.app.h.a_2(listener.adapter.context)
+                    .a("接单成功！").b("请合理安排自己的时间，确保准确到达.").a("查看订单",
+                            new OrderDialogClickListener(this)).b("返回",
+                    new RemoveItemListener(this)).b().show();
+        } else if (response.getStatus() == -12) {
+            Toast.makeText(listener.adapter.context.getApplicationContext(), "技师接单失败，另外的技师正在接此单", Toast.LENGTH_SHORT).show();
+            if (listener.adapter.orders.size() > listener.position) {
+                listener.adapter.orders.remove(listener.position);
+                listener.adapter.notifyDataSetChanged();
+            }
+        } else if (response.getStatus() == -14) {
+            Toast.makeText(listener.adapter.context.getApplicationContext(), "订单状态错误", Toast.LENGTH_SHORT).show();
+            if (listener.adapter.orders.size() > listener.position) {
+                listener.adapter.orders.remove(listener.position);
+                listener.adapter.notifyDataSetChanged();
+            }
+        } else if (response.getStatus() == -15) {
+            Toast.makeText(listener.adapter.context.getApplicationContext(), "您已经接过此单了哟~", Toast.LENGTH_SHORT).show();
+            if (listener.adapter.orders.size() > listener.position) {
+                listener.adapter.orders.remove(listener.position);
+                listener.adapter.notifyDataSetChanged();
+            }
+        } else if (response.getStatus() == -10) {
+            Toast.makeText(listener.adapter.context.getApplicationContext(), "订单已被抢~下次快点哟", Toast.LENGTH_SHORT).show();
+            if (listener.adapter.orders.size() > listener.position) {
+                listener.adapter.orders.remove(listener.position);
+                listener.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.c.c error, String msg) {
+        com.lidroid.xutils.f.c.b("TAG " + msg);
+        listener.holder.firstButton.setClickable(true);
+    }
+}

@@ -1,0 +1,50 @@
+package com.meldalio.artificer.order;
+
+import android.graphics.Color;
+import android.widget.Toast;
+
+import com.meldalio.artificer.javabean.SpareInfo;
+import com.meldalio.artificer.util.JsonUtil;
+import com.meldalio.artificer.util.StatisticsManager;
+
+class SwitchCallback extends com.lidroid.xutils.d.a.d<String> {
+    final OrderSwitchListener listener;
+
+    SwitchCallback(OrderSwitchListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+        if (!JsonUtil.isValidJson(responseInfo.a)) {
+            Toast.makeText(listener.adapter.context, "返回数据异常", Toast.LENGTH_LONG)
+                    .show();
+            return;
+        }
+        SpareInfo info = listener.adapter.parseSpareInfo(responseInfo.a);
+        if (info.getStatus() == 0) {
+            listener.holder.timeView.setText(info.getDescrip());
+            String newOrder = info.getNewOrder();
+            if (newOrder != null && newOrder.equals("1")) {
+                listener.holder.switchButton.b(true, true);
+                listener.holder.typeView.setBackgroundColor(Color.GREEN);
+                listener.order.setNewOrder("1");
+            } else if (newOrder != null && newOrder.equals("2")) {
+                listener.holder.switchButton.b(false, false);
+                listener.holder.typeView.setBackgroundColor(Color.GRAY);
+                listener.order.setNewOrder("2");
+                StatisticsManager.getInstance(listener.adapter.context).recordClick("40006", "首页", listener.order.getId(), "--", "成功");
+            }
+        }
+    }
+
+    // On failure, flip the switch back to its previous state
+    @Override
+    public void a(com.lidroid.xutils.c.c error, String msg) {
+        if (listener.holder.switchButton.isChecked()) {
+            listener.holder.switchButton.b(false, false);
+        } else {
+            listener.holder.switchButton.b(true, true);
+        }
+    }
+}
