@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.d.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.javabean.Erweima;
 import com.meldalio.artificer.util.HttpClientUtil;
@@ -30,7 +30,7 @@ public class ArtiActivity extends BaseActivity {
     }
 
     private void loadQrCode() {
-        e params = new e();
+        RequestParams params = new RequestParams();
         HttpClientUtil.sendPost("http://api.service.example/v1/personnel/personnelQr?token="+LoginStatus2.getToken(ArtiActivity.this), params, new QrCodeCallback(ArtiActivity.this,this,progressDialog));
     }
 

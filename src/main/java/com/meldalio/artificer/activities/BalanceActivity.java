@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d_2;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.javabean.Balance;
 import com.meldalio.artificer.order.BalanceAdapter;
@@ -24,7 +24,7 @@ public class BalanceActivity extends BaseActivity {
     TextView balanceView;
 	TextView checkedView;
 	private TextView titleView;
-	private d_2 request;
+	private HttpUtils request;
 	Balance balance;
 	BalanceAdapter adapter;
 	ProgressDialog progressDialog;
@@ -39,7 +39,7 @@ public class BalanceActivity extends BaseActivity {
 	}
 
 	private void loadBalance() {
-        com.lidroid.xutils.f.c.b("git");
+        com.lidroid.xutils.util.LogUtils.b("git");
         type = getIntent().getIntExtra("type",-99);
         String url="http://api.service.example/v1/personnel/mymoney?type="+type+"&token="+LoginStatus2.getToken(BalanceActivity.this);
         detailsList = (XListView) findViewById(R.id.balance_details);
@@ -56,7 +56,7 @@ public class BalanceActivity extends BaseActivity {
             detailsList.setPullRefreshEnable(false);
             cashOutButton.setOnClickListener(new BalanceCashOutListener(this));
             request = HttpClientUtil.getHttpClient();
-            request.a(c_2.a_2.GET, url, new BalanceLoadCallback(this));
+            request.send(HttpRequest.HttpMethod.GET, url, new BalanceLoadCallback(this));
         } else     if(type==2) {
             titleView.setText("未结算金额");
             backButton.setOnClickListener(new BalanceBackListener(this));
@@ -64,7 +64,7 @@ public class BalanceActivity extends BaseActivity {
             detailsList.setPullRefreshEnable(false);
             request = HttpClientUtil.getHttpClient();
             cashOutButton.setVisibility(View.GONE);
-            request.a(c_2.a_2.GET, url, new BalanceRefreshCallback(this));
+            request.send(HttpRequest.HttpMethod.GET, url, new BalanceRefreshCallback(this));
         }
 	}
 

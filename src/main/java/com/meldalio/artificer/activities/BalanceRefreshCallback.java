@@ -24,7 +24,7 @@ class BalanceRefreshCallback extends com.lidroid.xutils.d.a.d<String>{
             activity.adapter = new BalanceAdapter(activity, activity.balance.getContents());
             activity.detailsList.setAdapter(activity.adapter);
         } else {
-            com.lidroid.xutils.f.c.b(""+activity.balance.getStatus());
+            com.lidroid.xutils.util.LogUtils.b(""+activity.balance.getStatus());
         }
     }
 

@@ -12,7 +12,7 @@ class CallServiceClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		(new android.support.v7.app.h.a_2(activity)).a("提示").b("点击确认拨打客服电话")
-				.a("确定", new CallIntentListener(this)).b("取消", null).b().show();
+		(new android.support.v7.app.AlertDialog.Builder(activity)).setTitle("提示").setMessage("点击确认拨打客服电话")
+				.setPositiveButton("确定", new CallIntentListener(this)).setNegativeButton("取消", null).create().show();
 	}
 }

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d.e;
-import com.lidroid.xutils.d_2;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.javabean.BankAccountInfo;
 import com.meldalio.artificer.javabean.Response;
@@ -25,9 +25,9 @@ public class CashOutActivity extends BaseActivity implements View.OnClickListene
     TextView nameView;
     TextView bankNumberView;
     EditText amountInput;
-    private static HashSet<Reloadable> observers = new HashSet<>();
+    static HashSet<Reloadable> observers = new HashSet<>();
     private Button backButton;
-    private d_2 request;
+    private HttpUtils request;
     BankAccountInfo accountInfo;
 
     public static void addObserver(Reloadable observer) {
@@ -54,15 +54,15 @@ public class CashOutActivity extends BaseActivity implements View.OnClickListene
         request = HttpClientUtil.getHttpClient();
         backButton = (Button) findViewById(R.id.cashout_back);
         backButton.setOnClickListener(new CashOutCloseListener(this));
-        request.a(c_2.a_2.GET, "http://api.service.example/v1/personnel/cashinfo?token=" + LoginStatus2.getToken(CashOutActivity.this), new CashOutInfoCallback(this));
+        request.send(HttpRequest.HttpMethod.GET, "http://api.service.example/v1/personnel/cashinfo?token=" + LoginStatus2.getToken(CashOutActivity.this), new CashOutInfoCallback(this));
     }
 
-    private Response parseResponse(String para) {
+    Response parseResponse(String para) {
         Gson gson = new Gson();
         return gson.fromJson(para, Response.class);
     }
 
-    private BankAccountInfo parseAccountInfo(String para) {
+    BankAccountInfo parseAccountInfo(String para) {
         Gson gson = new Gson();
         return gson.fromJson(para, BankAccountInfo.class);
     }
@@ -72,10 +72,10 @@ public class CashOutActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.cashout_confirm:
                 confirmButton.setClickable(false);
-                e params = new e();
+                RequestParams params = new RequestParams();
                 params.a("token", LoginStatus2.getToken(CashOutActivity.this));
                 params.a("money", amountInput.getText().toString().trim());
-                request.a(c_2.a_2.POST, "http://api.service.example/v1/personnel/withdrawcash", params, new CashOutResultCallback(this));
+                request.send(HttpRequest.HttpMethod.POST, "http://api.service.example/v1/personnel/withdrawcash", params, new CashOutResultCallback(this));
                 break;
             default:
                 break;

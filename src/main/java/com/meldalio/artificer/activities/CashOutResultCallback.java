@@ -3,6 +3,7 @@ package com.meldalio.artificer.activities;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.meldalio.artificer.callback2.Reloadable;
 import com.meldalio.artificer.javabean.Response;
 
 class CashOutResultCallback extends com.lidroid.xutils.d.a.d<String>{
@@ -21,6 +22,9 @@ class CashOutResultCallback extends com.lidroid.xutils.d.a.d<String>{
             Toast.makeText(activity.getApplicationContext(), "提现成功!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, CashOutSuccessActivity.class);
             activity.startActivity(intent);
+            for (Reloadable observer : CashOutActivity.observers) {
+                observer.onRetry();
+            }
             activity.finish();
         } else if (response.getStatus() == -34) {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v7.app.a_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.util.HttpClientUtil;
@@ -21,7 +21,7 @@ import com.meldalio.artificer.util.NetworkUtils;
 import com.meldalio.artificer.util.PushUtil;
 import com.meldalio.artificer.util.StatisticsManager;
 
-public class CheckPhoneActivity extends a_2 implements View.OnClickListener {
+public class CheckPhoneActivity extends AppCompatActivity implements View.OnClickListener {
 	private Button backButton;
 	private LinearLayout netLayout;
 	private LinearLayout gpsLayout;
@@ -65,7 +65,7 @@ public class CheckPhoneActivity extends a_2 implements View.OnClickListener {
 	}
 
 	private void sendTestNotification() {
-		c.b("TAG DEVICE_TOKEN = " + PushUtil.getRegistrationId(this));
+		LogUtils.b("TAG DEVICE_TOKEN = " + PushUtil.getRegistrationId(this));
 		HttpUtils httpClient = HttpClientUtil.getHttpClient();
 		httpClient.send(
 				HttpMethod.GET,

@@ -11,12 +11,12 @@ class CheckPhoneCallback extends com.lidroid.xutils.d.a.d<String>{
     @Override
     public void a(com.lidroid.xutils.d.f<String> responseInfo) {
 
-        com.lidroid.xutils.f.c.b("TAG");
+        com.lidroid.xutils.util.LogUtils.b("TAG");
     }
 
     @Override
     public void a(com.lidroid.xutils.c.c httpException, String s) {
 
-        com.lidroid.xutils.f.c.b("TAG");
+        com.lidroid.xutils.util.LogUtils.b("TAG");
     }
 }

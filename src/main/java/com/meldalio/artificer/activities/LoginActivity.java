@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.message.UmengRegistrar;
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             
-            c.b("urlhttp://api.service.example/v1/personnel/login"+"    device_token"+device_token+"    registration_ID:"+registration_ID+"  phone="+phone);
+            LogUtils.b("urlhttp://api.service.example/v1/personnel/login"+"    device_token"+device_token+"    registration_ID:"+registration_ID+"  phone="+phone);
             
             params.a("device_token",   device_token);
             params.a("registration_ID",registration_ID);

@@ -19,32 +19,32 @@ class LoginCallback extends com.lidroid.xutils.d.a.d<String> {
     @Override
     public void a(com.lidroid.xutils.d.f<String> responseInfo) {
 
-        com.lidroid.xutils.f.c.b(responseInfo.a);
+        com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
         if (JsonUtil.isValidJson(responseInfo.a)) {
             LoginStatus status = activity.parseLoginStatus(responseInfo.a);
 
             activity.progressDialog.cancel();
             if (status.getStatus() == 0) {
-                StatisticsManager.getInstance(activity).recordEvent("60003", "登录页面",
+                StatisticsManager.getInstance(activity).recordClick("60003", "登录页面",
                         "--", "--", "成功");
                 activity.saveLoginStatus(status,account);
                 Toast.makeText(activity.getApplicationContext(), "登录成功"
                         , Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity, MainActivity.class);
-                com.lidroid.xutils.f.c.b("TAG");
+                com.lidroid.xutils.util.LogUtils.b("TAG");
                 intent.getIntExtra("type",99);
                 activity.startActivity(intent);
                 activity.finish();
             } else if (status.getStatus() == -2) {
-                StatisticsManager.getInstance(activity).recordEvent("60003", "登录页面",
+                StatisticsManager.getInstance(activity).recordClick("60003", "登录页面",
                         "--", "--", "失败");
                 Toast.makeText(activity.getApplicationContext(), "手机号码格式错误", Toast.LENGTH_LONG).show();
             } else if (status.getStatus() == -4) {
-                StatisticsManager.getInstance(activity).recordEvent("60003", "登录页面",
+                StatisticsManager.getInstance(activity).recordClick("60003", "登录页面",
                         "--", "--", "失败");
                 Toast.makeText(activity.getApplicationContext(), "错误的用户名或密码", Toast.LENGTH_LONG).show();
             } else if (status.getStatus() == -101) {
-                StatisticsManager.getInstance(activity).recordEvent("60003", "登录页面",
+                StatisticsManager.getInstance(activity).recordClick("60003", "登录页面",
                         "--", "--", "失败");
                 Toast.makeText(activity.getApplicationContext(), "数据库错误", Toast.LENGTH_LONG).show();
             }
@@ -54,7 +54,7 @@ class LoginCallback extends com.lidroid.xutils.d.a.d<String> {
     @Override
     public void a(com.lidroid.xutils.c.c httpException, String s) {
         activity.progressDialog.cancel();
-        StatisticsManager.getInstance(activity).recordEvent("60003", "登录页面",
+        StatisticsManager.getInstance(activity).recordClick("60003", "登录页面",
                 "--", "--", "失败");
         Toast.makeText(activity.getApplicationContext(), "网络异常",
                 Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout();
-        c.b("devicetoken===="+PushUtil.getRegistrationId(this));
+        LogUtils.b("devicetoken===="+PushUtil.getRegistrationId(this));
     }
 
     public void initLayout() {
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Bundle bundle = intent.getExtras();
 
         if (bundle != null) {
-            c.b("OnNewIntent---------3");
+            LogUtils.b("OnNewIntent---------3");
             if (bundle.get("types") != null && bundle.get("types").equals("99")) {
                 if (broadcastFragment != null) {
                 }
@@ -104,7 +104,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mPushAgent = PushAgent.getInstance(getApplicationContext());
         mPushAgent.enable();
         mPushAgent.onAppStart();
-        c.b("deviceToken=" + UmengRegistrar.getRegistrationId(getApplicationContext()));
+        LogUtils.b("deviceToken=" + UmengRegistrar.getRegistrationId(getApplicationContext()));
     }
     
     private void initFragments() {
@@ -119,21 +119,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         List<Fragment> list = fragmentManager.getFragments();
         if (list != null) {
             for (Fragment fragment : list) {
-                fragmentManager.a().a(fragment).a();
+                fragmentManager.beginTransaction().remove(fragment).commit();
             }
         }
 
-        fragmentManager.a()
-            .a(R.id.main_activity_container, broadcastFragment)
-            .a((String) null)
-            .a(R.id.main_activity_container, orderFragment)
-            .a((String) null)
-            .a(R.id.main_activity_container, mineFragment)
-            .a((String) null)
-            .c(broadcastFragment)
-            .a();
+        fragmentManager.beginTransaction()
+            .add(R.id.main_activity_container, broadcastFragment)
+            .addToBackStack((String) null)
+            .add(R.id.main_activity_container, orderFragment)
+            .addToBackStack((String) null)
+            .add(R.id.main_activity_container, mineFragment)
+            .addToBackStack((String) null)
+            .show(broadcastFragment)
+            .commit();
 
-        fragmentManager.a().b(orderFragment).b(mineFragment).a();
+        fragmentManager.beginTransaction().hide(orderFragment).hide(mineFragment).commit();
 
         currentFragment = broadcastFragment;
 
@@ -167,14 +167,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 tabs[i].setChecked(true);
                 currentFragment = fragments[i];
 
-                fragmentManager.a()
-                    .c(fragments[i])
-                    .a();
+                fragmentManager.beginTransaction()
+                    .show(fragments[i])
+                    .commit();
             } else {
                 tabs[i].setChecked(false);
-                fragmentManager.a()
-                    .b(fragments[i])
-                    .a();
+                fragmentManager.beginTransaction()
+                    .hide(fragments[i])
+                    .commit();
             }
         }
     }
@@ -236,10 +236,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
     }
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.javabean.MinusService;
@@ -37,7 +37,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
   MinusItemAdapter paymentAdapter;
   
   MinusService minusService = new MinusService();
-  private int orderId;
+  private String orderId;
   private static int selectedServiceType = -1;
   int serviceType = NO_SERVICE_TYPE;
   
@@ -49,7 +49,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
   }
   
   private void initViews(){
-    orderId = getIntent().getIntExtra("id", -1);
+    orderId = getIntent().getStringExtra("id");
     listView = (ListView)findViewById(R.id.minus_lv);
     httpClient = HttpClientUtil.getHttpClient();
     backButton = (Button) findViewById(R.id.minus_back);
@@ -71,7 +71,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
 
   private static final int NO_SERVICE_TYPE = -999;
   private void loadQrList(){
-    c.b("TAG");
+    LogUtils.b("TAG");
     progressDialog = ProgressDialog.show(MinusActivity.this, "提示", "正在拼命加载中...");
     httpClient = HttpClientUtil.getHttpClient();
     httpClient.send(
@@ -87,7 +87,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
       finish();
     	break;
     case R.id.minus_alipay:
-        c.b("TAG");
+        LogUtils.b("TAG");
         if(!alipaySelected && wxSelected){
           alipaySelected = !alipaySelected;
           wxSelected = wxSelected==true ? false : true;
@@ -96,7 +96,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
         }
         break;
     case R.id.minus_wx:
-        c.b("TAG");
+        LogUtils.b("TAG");
         if(alipaySelected && !wxSelected){
           alipaySelected = !alipaySelected;
           wxSelected = wxSelected==true ? false : true;
@@ -107,11 +107,11 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
     case R.id.minus_confirm_payment:
       StatisticsManager.getInstance(this).recordClick("40015", "补差价页", String.valueOf(orderId), "--", "成功");
         if(alipaySelected){
-          c.b("TAG 阿里 "+serviceType);
+          LogUtils.b("TAG 阿里 "+serviceType);
           payByAlipay();
         }else{
           if(wxSelected){
-            c.b("TAG 微信 "+serviceType);
+            LogUtils.b("TAG 微信 "+serviceType);
             payByWeixin();
           }
         }

@@ -15,7 +15,7 @@ class MinusLoadCallback extends com.lidroid.xutils.d.a.d<String>{
     @Override
     public void a(com.lidroid.xutils.d.f<String> responseInfo) {
 
-        com.lidroid.xutils.f.c.b(responseInfo.a);
+        com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
         activity.progressDialog.cancel();
         activity.minusService = activity.parseMinusService(responseInfo.a);
         if (activity.minusService.getStatus() == 0) {
@@ -45,6 +45,6 @@ class MinusLoadCallback extends com.lidroid.xutils.d.a.d<String>{
 
         activity.progressDialog.cancel();
         Toast.makeText(activity, "网络错误", Toast.LENGTH_LONG).show();
-        com.lidroid.xutils.f.c.b("TAG");
+        com.lidroid.xutils.util.LogUtils.b("TAG");
     }
 }

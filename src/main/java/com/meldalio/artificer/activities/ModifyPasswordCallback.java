@@ -2,7 +2,7 @@ package com.meldalio.artificer.activities;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v7.app.h;
+import android.support.v7.app.AlertDialog;
 
 import com.meldalio.artificer.util.StatisticsManager;
 
@@ -17,15 +17,15 @@ class ModifyPasswordCallback extends com.lidroid.xutils.d.a.d<String> {
     @Override
     public void a(com.lidroid.xutils.d.f<String> responseInfo) {
 
-        com.lidroid.xutils.f.c.b(responseInfo.a);
+        com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
         if (activity.parseResponse(responseInfo.a).getStatus() == 0) {
-            StatisticsManager.getInstance(activity).recordEvent("50002", "修改密码页面",
+            StatisticsManager.getInstance(activity).recordClick("50002", "修改密码页面",
                     "--", "--", "成功");
             SharedPreferences.Editor editor = activity.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit();
             editor.clear();
             editor.commit();
-            h.a_2 builder = new h.a_2(activity);
-            h dialog = builder.a("提示").b("密码修改成功,请重新登录").a("确定", new DialogFinishListener(this)).b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog dialog = builder.setTitle("提示").setMessage("密码修改成功,请重新登录").setPositiveButton("确定", new DialogFinishListener(this)).create();
             dialog.show();
         }
 
@@ -33,7 +33,7 @@ class ModifyPasswordCallback extends com.lidroid.xutils.d.a.d<String> {
 
     @Override
     public void a(com.lidroid.xutils.c.c httpException, String s) {
-        StatisticsManager.getInstance(activity).recordEvent("50002", "修改密码页面",
+        StatisticsManager.getInstance(activity).recordClick("50002", "修改密码页面",
                 "--", "--", "失败");
     }
 }

@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
  * Shows one order loaded by id, and sets the state label, the three function buttons and the map
  * or rating fragment from the order type in the loaded details.
  */
-public class NewOrderDetailsActivity extends android.support.v7.app.i
+public class NewOrderDetailsActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	static String orderId = "";
@@ -119,7 +119,7 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 		if (!TextUtils.isEmpty(orderId)) {
 			// The token and the order id are URL-encoded so characters such as & or = inside them
 			// cannot split the query.
-			HttpClientUtil.request("https://api.carservice.example/v1/personnel/orderdetails?token=" +
+			HttpClientUtil.sendGet("https://api.carservice.example/v1/personnel/orderdetails?token=" +
 					Uri.encode(LoginStatus2.getToken(this))
 					+ "&&orderID=" + Uri.encode(orderId), new OrderDetailsCallback(this,
 					this));
@@ -186,12 +186,12 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 
 	}
 
-	private Details parseDetails(String json) {
+	Details parseDetails(String json) {
 		return new Gson().fromJson(json, Details.class);
 	}
 
 	// display text for an order type; type 6 depends on whether the technician has arrived
-	private String getStatusText(int type) {
+	String getStatusText(int type) {
 		// Any type without a label, such as 0, yields an empty string. Type 6 reads as arrived
 		// when personnel status is 1, the same rule showDeparted applies.
 		return type == 1 ? "未支付" :
@@ -219,13 +219,13 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 		showDistanceInfo();
 		showMapFragment();
 		setTertiaryButton("出发", new SetOutClickListener(this));
-		setSecondaryButton("联系车主", new NewOrderDetailsClickListener(this));
+		setSecondaryButton("联系车主", new OrderReloadListener(this));
 		orderStateView.setText("待出发");
 	}
 
 	final void showDeparted() {
 		showDistanceInfo();
-		com.lidroid.xutils.f.c.b("personal status" + details.getPersonnel_status());
+		com.lidroid.xutils.util.LogUtils.b("personal status" + details.getPersonnel_status());
 		// Personnel status 1 makes a departed order use the arrived layout, which also hides the
 		// map.
 		if (details.getPersonnel_status() == 1) {
@@ -233,7 +233,7 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 		} else {
 			showMapFragment();
 			setTertiaryButton("到达", new NewOrderArriveClickListener(this));
-			setSecondaryButton("联系车主", new NewOrderDetailsButtonClickListener(this));
+			setSecondaryButton("联系车主", new OrderReloadListener(this));
 			orderStateView.setText("已出发");
 		}
 	}
@@ -241,7 +241,7 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 	final void showInService() {
 		orderStateView.setText("服务中");
 		showStatusText("已到达");
-		setSecondaryButton("联系车主", new NewOrderDetailsActionClickListener(this));
+		setSecondaryButton("联系车主", new OrderReloadListener(this));
 		setTertiaryButton("完成服务", new NewOrderCompleteClickListener(this));
 		setPrimaryButton("补全信息", new NewOrderDetailsCallClickListener(this));
 	}
@@ -262,12 +262,12 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 				"订单详情页",
 				String.valueOf(details.getId()),
 				String.valueOf(17), "成功");
-		new AlertDialog.Builder(this).a("提示").b("点击确认拨打客户电话").a("确定",
-				new CallPhoneListener(this)).b("取消", null).b().show();
+		new AlertDialog.Builder(this).setTitle("提示").setMessage("点击确认拨打客户电话").setPositiveButton("确定",
+				new CallPhoneListener(this)).setNegativeButton("取消", null).create().show();
 
 	}
 
-	private void openPriceDiffPage(int serviceType) {
+	void openPriceDiffPage(int serviceType) {
 		StatisticsManager.getInstance(this).recordClick("40014", "补差价",
 				String.valueOf(orderId), String.valueOf(serviceType), "成功");
 		// The service type is used only for the statistics record. The next page receives just the
@@ -415,7 +415,7 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 	}
 
 	private void showMapFragment() {
-		FragmentTransaction t = f().a();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		// Only the first call builds the fragment, so its lat and lng come from the details loaded
 		// at that time. Later reloads reuse it with those arguments.
 		if (mapFragment == null) {
@@ -424,9 +424,9 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 			args.putDouble("lat", details.getLat());
 			args.putDouble("lng", details.getLng());
 			mapFragment.setArguments(args);
-			t.b(R.id.orderdetails_container, mapFragment).a();
+			t.replace(R.id.orderdetails_container, mapFragment).commit();
 		} else {
-			t.b(R.id.orderdetails_container, mapFragment).a();
+			t.replace(R.id.orderdetails_container, mapFragment).commit();
 		}
 	}
 
@@ -439,12 +439,12 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 
 	private void hideMapFragment() {
 		if (mapFragment != null)
-			f().a().a(mapFragment).a();
+			getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
 	}
 
 	private void showRatingFragment() {
 
-		FragmentTransaction t = f().a();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		// Building the fragment reads the comment, so the first call needs details.getComment() to
 		// be non-null. Later calls reuse the first rating and text.
 		if (ratingFragment == null) {
@@ -454,9 +454,9 @@ public class NewOrderDetailsActivity extends android.support.v7.app.i
 			args.putInt("rating", details.getComment().getC1());
 			args.putString("comment", details.getComment().getMsg());
 			ratingFragment.setArguments(args);
-			t.b(R.id.orderdetails_container, ratingFragment).a();
+			t.replace(R.id.orderdetails_container, ratingFragment).commit();
 		} else {
-			t.b(R.id.orderdetails_container, ratingFragment).a();
+			t.replace(R.id.orderdetails_container, ratingFragment).commit();
 		}
 	}
 }

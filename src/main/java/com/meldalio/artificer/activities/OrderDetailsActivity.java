@@ -35,8 +35,8 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d_2;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.app.Application;
 import com.meldalio.artificer.javabean.Details;
@@ -76,7 +76,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 	PlanNode endNode;
 	Details details;
 	ProgressDialog progressDialog;
-	d_2 httpUtils;
+	HttpUtils httpUtils;
 	private TextView remainText;
 	private MapView mapView;
 	private BaiduMap baiduMap;
@@ -103,7 +103,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_details);
 		progressDialog = ProgressDialog.show(OrderDetailsActivity.this, "提示","正在拼命加载中...",true,true);
-		Application.setStatusCallback(this);
+		Application.addOrderReplyListener(this);
 		bindViews();
 		orderId = getIntent().getStringExtra("orderID");
 		order = (Order) getIntent().getSerializableExtra("order_new");
@@ -121,7 +121,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 		}
 		if (!TextUtils.isEmpty(orderId)) {
 			String url = "http://api.autocare.example/v1/personnel/orderdetails?token="+LoginStatus2.getToken(OrderDetailsActivity.this)+"&&orderID="+orderId;
-			httpUtils.a(c_2.a_2.GET, url, new OrderDetailsLoadCallback(this));
+			httpUtils.send(HttpRequest.HttpMethod.GET, url, new OrderDetailsLoadCallback(this));
 		}else{
 			finish();
 		}
@@ -417,7 +417,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 
 	@Override
 	public void onFailed(String orderID, int status) {
-		com.lidroid.xutils.f.c.b("roger that"+orderID+"   "+orderId+"  "+status);
+		com.lidroid.xutils.util.LogUtils.b("roger that"+orderID+"   "+orderId+"  "+status);
 		// Only status pushes for the order shown here are forwarded to the UI handler
 		if(String.valueOf(orderID).equals(orderId))
 		{
@@ -524,7 +524,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			routeLine = result.getRouteLines().get(0);
 			int duration = ((WalkingRouteLine)result.getRouteLines().get(0)).getDuration();
-			com.lidroid.xutils.f.c.b("remain"+duration/20+"分");
+			com.lidroid.xutils.util.LogUtils.b("remain"+duration/20+"分");
 			LatLng lastestLatLng = new LatLng(Application.getLastLatLng().latitude, Application.getLastLatLng().longitude);
 			LatLng serviceLatLng = new LatLng(details.getLat(),details.getLng());
 			double distance = DistanceUtil.getDistance(lastestLatLng, serviceLatLng)/1000;
@@ -547,7 +547,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			routeLine = result.getRouteLines().get(0);
 			int duration = ((DrivingRouteLine)result.getRouteLines().get(0)).getDuration();
-			com.lidroid.xutils.f.c.b("remain"+duration/20+"分");
+			com.lidroid.xutils.util.LogUtils.b("remain"+duration/20+"分");
 			LatLng lastestLatLng = new LatLng(Application.getLastLatLng().latitude, Application.getLastLatLng().longitude);
 			LatLng serviceLatLng = new LatLng(details.getLat(),details.getLng());
 			double distance = DistanceUtil.getDistance(lastestLatLng, serviceLatLng)/1000;
@@ -632,7 +632,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 	}
 
 
-	private Details parseDetails(String result) {
+	Details parseDetails(String result) {
 		return new Gson().fromJson(result, Details.class);
 	}
 

@@ -19,7 +19,7 @@ class OrderDetailsCallback extends ResponseCallback {
 	protected void onDataReceived(String body) {
 		activity.progressBar.setVisibility(View.GONE);
 		activity.details = activity.parseDetails(body);
-		com.lidroid.xutils.f.c.b("订单详情："+body);
+		com.lidroid.xutils.util.LogUtils.b("订单详情："+body);
 		
 		activity.paidView.setText("付款:￥" + activity.details.getPayment());
 		activity.carInfoView.setText(activity.details.getCar());

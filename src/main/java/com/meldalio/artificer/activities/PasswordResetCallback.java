@@ -15,21 +15,21 @@ class PasswordResetCallback extends com.lidroid.xutils.d.a.d<String>{
     @Override
     public void a(com.lidroid.xutils.d.f<String> responseInfo) {
 
-        com.lidroid.xutils.f.c.b(responseInfo.a);
+        com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
         Response response = submitListener.activity.parseResponse(responseInfo.a);
 
         if (response.getStatus() == 0) {
-            StatisticsManager.getInstance(submitListener.activity).recordEvent("60006", "忘记密码页",
+            StatisticsManager.getInstance(submitListener.activity).recordClick("60006", "忘记密码页",
                         "--", "--", "成功");
             Toast.makeText(submitListener.activity.getApplicationContext(), "修改成功", Toast.LENGTH_LONG).show();
             submitListener.activity.finish();
         } else if (response.getStatus() == -21) {
-            StatisticsManager.getInstance(submitListener.activity).recordEvent("60006", "忘记密码页",
+            StatisticsManager.getInstance(submitListener.activity).recordClick("60006", "忘记密码页",
                         "--", "--", String.valueOf(response.getStatus()));
             Toast.makeText(submitListener.activity.getApplicationContext(), "验证码错误", Toast.LENGTH_LONG).show();
         } else if (response.getStatus() == -33) {
             Toast.makeText(submitListener.activity.getApplicationContext(), "新旧密码相同", Toast.LENGTH_LONG).show();
-            StatisticsManager.getInstance(submitListener.activity).recordEvent("60006", "忘记密码页",
+            StatisticsManager.getInstance(submitListener.activity).recordClick("60006", "忘记密码页",
                         "--", "--", String.valueOf(response.getStatus()));
         }
 
@@ -39,7 +39,7 @@ class PasswordResetCallback extends com.lidroid.xutils.d.a.d<String>{
     public void a(com.lidroid.xutils.c.c httpException, String s) {
 
         Toast.makeText(submitListener.activity.getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
-        StatisticsManager.getInstance(submitListener.activity).recordEvent("60006", "忘记密码页",
+        StatisticsManager.getInstance(submitListener.activity).recordClick("60006", "忘记密码页",
                     "--", "--", "失败");
     }
 }

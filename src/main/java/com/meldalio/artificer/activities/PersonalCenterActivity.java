@@ -37,7 +37,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		info = (ArtificerInfo) getIntent().getSerializableExtra("userinfo");
 		if(!TextUtils.isEmpty(info.getImage())){
 			com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(this);
-			com.lidroid.xutils.f.c.b(info.getImage());
+			com.lidroid.xutils.util.LogUtils.b(info.getImage());
 			bitmapUtils.a(headIcon, info.getImage(),new AvatarLoadCallback(this));
 		}
 		nameText.setText(info.getName());

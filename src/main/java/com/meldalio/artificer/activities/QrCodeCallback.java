@@ -18,7 +18,7 @@ class QrCodeCallback extends ResponseCallback {
 
 	@Override
 	protected void onDataReceived(String body) {
-		com.lidroid.xutils.f.c.b(body);
+		com.lidroid.xutils.util.LogUtils.b(body);
 		Gson gson = new Gson();
 		activity.qrCode = gson.fromJson(body, Erweima.class);
 

@@ -21,4 +21,17 @@ class SetOutCallback extends ResponseCallback {
 		clickListener.activity.loaded = false;
 	}
 
+	// a failed step frees the step buttons again
+	@Override
+	public void handleErrorCode(Context context, int errorCode) {
+		super.handleErrorCode(context, errorCode);
+		clickListener.activity.loaded = false;
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.c.c error, String msg) {
+		super.a(error, msg);
+		clickListener.activity.loaded = false;
+	}
+
 }

@@ -3,7 +3,7 @@ package com.meldalio.artificer.activities;
 import android.content.Context;
 import android.view.View;
 
-import com.lidroid.xutils.d.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.artificer.util.HttpClientUtil;
 import com.meldalio.artificer.util.LoginStatus2;
 import com.meldalio.artificer.util.StatisticsManager;
@@ -28,10 +28,10 @@ class SetOutClickListener implements View.OnClickListener {
 					String.valueOf(activity.details.getId()),
 					String.valueOf(3),
 					"成功");
-			e params = new e();
+			RequestParams params = new RequestParams();
 			Context context = activity.getApplicationContext();
 			params.a("token", LoginStatus2.getToken(context));
-			com.lidroid.xutils.f.c.b(String.valueOf(activity.details.getId()));
+			com.lidroid.xutils.util.LogUtils.b(String.valueOf(activity.details.getId()));
 			params.a("orderID", String.valueOf(activity.details.getId()));
 			HttpClientUtil.sendPost("http://api.service.example/v1/personnel/setout", params, new SetOutCallback(this, activity, activity.loaded));
 		}

@@ -20,4 +20,17 @@ class StartServiceCallback extends com.meldalio.artificer.callback.ResponseCallb
 		parent.activity.showInService();
 		parent.activity.loaded = false;
 	}
+
+	// a failed step frees the step buttons again
+	@Override
+	public void handleErrorCode(Context context, int errorCode) {
+		super.handleErrorCode(context, errorCode);
+		parent.activity.loaded = false;
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.c.c error, String msg) {
+		super.a(error, msg);
+		parent.activity.loaded = false;
+	}
 }

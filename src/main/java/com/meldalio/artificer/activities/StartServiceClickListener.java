@@ -2,7 +2,7 @@ package com.meldalio.artificer.activities;
 
 import android.view.View;
 
-import com.lidroid.xutils.d.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.artificer.util.HttpClientUtil;
 import com.meldalio.artificer.util.LoginStatus2;
 import com.meldalio.artificer.util.StatisticsManager;
@@ -22,7 +22,7 @@ class StartServiceClickListener implements android.view.View.OnClickListener {
 			StatisticsManager.getInstance(activity).recordClick("40012", "订单详情页",
 					String.valueOf(activity.details.getId()),
 					String.valueOf(17), "成功");
-			e requestparams = new e();
+			RequestParams requestparams = new RequestParams();
 			requestparams.a("token", LoginStatus2.getToken(activity
 					.getApplicationContext()));
 			requestparams.a("orderID", String.valueOf(activity.details

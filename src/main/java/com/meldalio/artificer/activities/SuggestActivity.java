@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d.e;
-import com.lidroid.xutils.d_2;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.javabean.Response;
 import com.meldalio.artificer.util.HttpClientUtil;
@@ -24,7 +24,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 	private Button commitButton;
 	private Button backButton;
 	private EditText editText;
-	private d_2 requestHelper;
+	private HttpUtils requestHelper;
 	private String version;
 	 private String deviceModel = Build.MODEL; 
 	 private String systemVersion = String.valueOf(android.os.Build.VERSION.RELEASE);
@@ -64,7 +64,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 				toast.show();
 				return;
 			}
-			e params = new e();
+			RequestParams params = new RequestParams();
 			params.a("token", LoginStatus2.getToken(this));
 			params.a("version", version);
 			params.a("msg", info);
@@ -74,7 +74,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 			params.a("phoneVersion",systemVersion);
 			//手机型号
 			params.a("phoneModel",deviceName);
-			requestHelper.a(c_2.a_2.POST, "http://api.service.example/v1/personnel/feedback", params,
+			requestHelper.send(HttpRequest.HttpMethod.POST, "http://api.service.example/v1/personnel/feedback", params,
 					new SuggestSubmitCallback(this));
 			break;
 		default:

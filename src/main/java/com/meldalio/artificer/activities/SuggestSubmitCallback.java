@@ -17,10 +17,10 @@ class SuggestSubmitCallback extends com.lidroid.xutils.d.a.d<String>{
 
         if (activity.parseResponse(responseInfo.a).getStatus() == 0) {
             Toast.makeText(activity, "万分感谢您的建议!", Toast.LENGTH_SHORT).show();
-            StatisticsManager.getInstance(activity).recordEvent("50012", "问题反馈页", "--", "--", "成功");
+            StatisticsManager.getInstance(activity).recordClick("50012", "问题反馈页", "--", "--", "成功");
             activity.finish();
         } else {
-            StatisticsManager.getInstance(activity).recordEvent("50012", "问题反馈页", "--", "--", "失败");
+            StatisticsManager.getInstance(activity).recordClick("50012", "问题反馈页", "--", "--", "失败");
         }
 
     }
@@ -29,6 +29,6 @@ class SuggestSubmitCallback extends com.lidroid.xutils.d.a.d<String>{
     public void a(com.lidroid.xutils.c.c httpException, String s) {
 
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
-        StatisticsManager.getInstance(activity).recordEvent("50012", "问题反馈页", "--", "--", "失败");
+        StatisticsManager.getInstance(activity).recordClick("50012", "问题反馈页", "--", "--", "失败");
     }
 }

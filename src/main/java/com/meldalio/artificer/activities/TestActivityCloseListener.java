@@ -6,6 +6,10 @@ class TestActivityCloseListener implements View.OnClickListener {
 
     TestActivity activity;
 
+    TestActivityCloseListener(TestActivity act){
+        this.activity=act;
+    }
+
     @Override
     public void onClick(View v) {
 

@@ -1,6 +1,6 @@
 package com.meldalio.artificer.activities;
 
-import android.support.v7.app.h;
+import android.support.v7.app.AlertDialog;
 
 import com.meldalio.artificer.javabean.VersionInfo;
 
@@ -17,9 +17,9 @@ class VersionCheckCallback extends com.lidroid.xutils.d.a.d<String>{
 
         VersionInfo versionInfo = activity.parseVersionInfo(responseInfo.a);
         if (versionInfo.getStatus() == 0 && versionInfo.getVersion() > activity.getVersionCode()) {
-            h.a_2 builder = new h.a_2(activity);
-            h dialog = builder.a("更新信息").b("有新的版本了,点击确定更新"
-            ).a("更新", new UpdateDialogListener(this,versionInfo)).b("取消", null).b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog dialog = builder.setTitle("更新信息").setMessage("有新的版本了,点击确定更新"
+            ).setPositiveButton("更新", new UpdateDialogListener(this,versionInfo)).setNegativeButton("取消", null).create();
             dialog.show();
         }
     }

@@ -26,10 +26,10 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d.e;
-import com.lidroid.xutils.f.c;
-import com.umeng.a.b;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.meldalio.artificer.R;
@@ -208,8 +208,8 @@ public class Application extends android.app.Application implements BDLocationLi
 		downloadNotification.contentView.setProgressBar(
 				R.id.notification_progressbar, 100, 0, false);
 		Intent intent = new Intent(context, MainActivity.class);
-		c.b("TAG");
-		c.b("MainActivity app: 189");
+		LogUtils.b("TAG");
+		LogUtils.b("MainActivity app: 189");
 		intent.setFlags(0x10000000);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
 				intent, 0);
@@ -226,8 +226,8 @@ public class Application extends android.app.Application implements BDLocationLi
 				R.layout.new_order_notification);
 		notification.contentView = remoteviews;
 		Intent intent = new Intent(context, MainActivity.class);
-		c.b("TAG");
-		c.b("MainActivity app: 204");
+		LogUtils.b("TAG");
+		LogUtils.b("MainActivity app: 204");
 		intent.setFlags(0x10000000);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
 				intent, 0x8000000);
@@ -257,11 +257,11 @@ public class Application extends android.app.Application implements BDLocationLi
 
 	private void syncDatabaseStatus() {
 		if (StatisticsManager.dbExists()) {
-			c.b("db 已存在");
+			LogUtils.b("db 已存在");
 			StatisticsManager.getInstance(getApplicationContext())
 					.uploadPendingEvents();
 		} else {
-			c.b("db 不存在");
+			LogUtils.b("db 不存在");
 			StatisticsManager.getInstance(getApplicationContext()).recordClick(
 					"10001", "--", "--", "--", "成功");
 		}
@@ -273,9 +273,9 @@ public class Application extends android.app.Application implements BDLocationLi
 		pushAgent.setMessageHandler(new PushMessageHandler());
 		JPushInterface.setDebugMode(false);
 		JPushInterface.init(this);
-		b.a(false);
-		b.c(getApplicationContext());
-		c.a(Boolean.valueOf(false));
+		MobclickAgent.a(false);
+		MobclickAgent.c(getApplicationContext());
+		LogUtils.a(Boolean.valueOf(false));
 		SDKInitializer.initialize(getApplicationContext());
 		if (getCurrentProcessName(getApplicationContext()).equals(
 				"com.meldalio.artificer")) {
@@ -300,7 +300,7 @@ public class Application extends android.app.Application implements BDLocationLi
 		if (locationClient != null) {
 			locationClient.stop();
 		}
-		b.d(getApplicationContext());
+		MobclickAgent.d(getApplicationContext());
 	}
 
 	private int locationUpdateCount = 0;
@@ -308,7 +308,7 @@ public class Application extends android.app.Application implements BDLocationLi
 	@Override
 	public void onReceiveLocation(BDLocation bdlocation) {
 		locationUpdateCount++;
-		c.b((new StringBuilder()).append(locationUpdateCount).toString());
+		LogUtils.b((new StringBuilder()).append(locationUpdateCount).toString());
 		lastLatLng = new LatLng(bdlocation.getLatitude(),
 				bdlocation.getLongitude());
 		if (getCurrentProcessName(getApplicationContext()).equals(
@@ -324,7 +324,7 @@ public class Application extends android.app.Application implements BDLocationLi
 		EventBus.getDefault().post(
 				new LocationEvent(bdlocation.getLatitude(), bdlocation
 						.getLongitude()));
-		e requestparams = new e();
+		RequestParams requestparams = new RequestParams();
 		requestparams.a("token", LoginStatus2
 				.getToken(getApplicationContext()));
 		requestparams
@@ -334,8 +334,8 @@ public class Application extends android.app.Application implements BDLocationLi
 				(new StringBuilder()).append(bdlocation.getLongitude())
 						.toString());
 		if (locationUploadEnabled) {
-			HttpClientUtil.getHttpClient().a(
-					c_2.a_2.POST,
+			HttpClientUtil.getHttpClient().send(
+					HttpRequest.HttpMethod.POST,
 					"http://api.autoservice.example/v1/personnel/location",
 					requestparams, new NoopStringCallback(this));
 		}
@@ -349,7 +349,7 @@ public class Application extends android.app.Application implements BDLocationLi
 			mediaPlayer
 					.setOnCompletionListener(new PlaybackCompletionListener());
 			mediaPlayer.start();
-			c.b((new StringBuilder()).append("playing....").append(
+			LogUtils.b((new StringBuilder()).append("playing....").append(
 					soundPlaying).toString());
 		}
 	}
@@ -382,7 +382,7 @@ public class Application extends android.app.Application implements BDLocationLi
 		public void dealWithNotificationMessage(Context context,
 				com.umeng.message.a.a_2 msg) {
 			super.dealWithNotificationMessage(context, msg);
-			c.b("TAG");
+			LogUtils.b("TAG");
 			if (!TextUtils.isEmpty(LoginStatus2
 					.getToken(getApplicationContext()))) {
 				// 保存消息附带的键值对
@@ -390,7 +390,7 @@ public class Application extends android.app.Application implements BDLocationLi
 					String key = entry.getKey();
 					String value = entry.getValue();
 					params.put(key, value);
-					c.b((new StringBuilder("TAG key===")).append(key)
+					LogUtils.b((new StringBuilder("TAG key===")).append(key)
 							.append("-----value===").append(value).toString());
 				}
 				// types为99时振动、通知监听者并打开主界面

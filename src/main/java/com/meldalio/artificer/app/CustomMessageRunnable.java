@@ -2,7 +2,7 @@ package com.meldalio.artificer.app;
 
 import android.content.Context;
 
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.message.UTrack;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.callback2.ResponseListener;
@@ -32,7 +32,7 @@ class CustomMessageRunnable implements Runnable {
 			String key = entry.getKey();
 			String value = entry.getValue();
 			handler.params.put(key, value);
-			c.b((new StringBuilder("1111key===")).append(key)
+			LogUtils.b((new StringBuilder("1111key===")).append(key)
 					.append("-----value===").append(value).toString());
 		}
 
@@ -48,7 +48,7 @@ class CustomMessageRunnable implements Runnable {
 		String type = handler.params.get("flag");
 		if ("0".equals(type)) {
 			if (Application.orderListeners.size() > 0) {
-				c.b((new StringBuilder("收到")).append(
+				LogUtils.b((new StringBuilder("收到")).append(
 						message.l).toString());
 				Application.showNewOrderNotification(handler.application
 						.getApplicationContext());
@@ -65,7 +65,7 @@ class CustomMessageRunnable implements Runnable {
 						.trackMsgClick(message);
 			}
 		} else if ("1".equals(type)) {
-			c.b((new StringBuilder("roger that")).append(
+			LogUtils.b((new StringBuilder("roger that")).append(
 					(String) handler.params.get("orderID"))
 					.append("   ").append(
 							(String) handler.params.get("orderType"))

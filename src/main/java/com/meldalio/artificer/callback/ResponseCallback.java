@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.d.a.d;
 import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.util.JsonUtil;
 import com.meldalio.artificer.util.LoginStatus2;
 import com.meldalio.artificer.util.ResponseParser;
@@ -75,7 +75,7 @@ public abstract class ResponseCallback extends d<String> {
                     onDataReceived(stringResponseInfo.a);
                 } else {
                     loading = false;
-                    c.b("errorCode=" + response.getStatus() + "错误连接+" + b());
+                    LogUtils.b("errorCode=" + response.getStatus() + "错误连接+" + b());
                     handleErrorCode(context, response.getStatus());
                 }
             } catch (IllegalStateException e) {
@@ -83,7 +83,7 @@ public abstract class ResponseCallback extends d<String> {
                 loading = false;
             }
         } else {
-            c.b("请求链接:" + b() + "获取值:" + stringResponseInfo.a);
+            LogUtils.b("请求链接:" + b() + "获取值:" + stringResponseInfo.a);
             Toast.makeText(context, "返回数据错误", Toast.LENGTH_SHORT).show();
             StatisticsManager.getInstance(context).recordClick("99999", "所有接口", "--", b(), "返回数据错误");
         }

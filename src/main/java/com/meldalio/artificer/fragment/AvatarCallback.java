@@ -20,7 +20,7 @@ class AvatarCallback extends a_2<ImageView> {
 	@Override
 	public void a(ImageView container, String uri, Bitmap bitmap,
 			c_2 from, b loadInfo) {
-		container.setImageBitmap(BitmapUtils.transform(bitmap));
+		container.setImageBitmap(BitmapUtils.toCircleBitmap(bitmap));
 	}
 
 	@Override

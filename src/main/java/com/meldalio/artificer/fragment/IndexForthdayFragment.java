@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.app.ApiEndpoints;
 import com.meldalio.artificer.app.Application;
@@ -33,6 +33,7 @@ public class IndexForthdayFragment extends Fragment
         implements ResponseListener {
 
     ListView listView;
+    int num = 3;
     SwipeRefreshLayout swipeRefresh;
 
     @Override
@@ -72,7 +73,7 @@ public class IndexForthdayFragment extends Fragment
 
         // The isRegistered check stops EventBus from throwing when the view is created again on
         // the same instance.
-        Application.addOrderReplyListener(this);
+        Application.addOrderListener(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -105,7 +106,7 @@ public class IndexForthdayFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Application.removeOrderReplyListener(this);
+        Application.removeOrderListener(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -116,10 +117,10 @@ public class IndexForthdayFragment extends Fragment
      */
     final void loadIndexOrders() {
         String url = ApiEndpoints.orderIndexUrl +
-                "?token=" + LoginStatus2.getToken(getActivity()) + "&num=3";
-        c.b("url = " + url);
+                "?token=" + LoginStatus2.getToken(getActivity()) + "&num=" + num;
+        LogUtils.b("url = " + url);
         HttpClientUtil.getHttpClient()
-                .a(c_2.a_2.GET, url, new FourthDayLoadCallback(this));
+                .send(HttpRequest.HttpMethod.GET, url, new FourthDayLoadCallback(this));
     }
 
     final OrderList parseOrderList(String json) {

@@ -15,7 +15,7 @@ class InfoCallback extends d<String> {
 
 	@Override
 	public void a(f<String> responseInfo) {
-		com.lidroid.xutils.f.c.b("info" + responseInfo.a);
+		com.lidroid.xutils.util.LogUtils.b("info" + responseInfo.a);
 		mineFragment.hideProgress();
 		mineFragment.artificerInfo = mineFragment.parseArtificerInfo(responseInfo.a);
 		if (mineFragment.artificerInfo != null) {

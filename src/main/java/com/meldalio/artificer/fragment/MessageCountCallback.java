@@ -3,7 +3,7 @@ package com.meldalio.artificer.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.callback.ResponseCallback;
 import com.meldalio.artificer.javabean.NewMsgInfo;
 
@@ -20,7 +20,7 @@ class MessageCountCallback extends ResponseCallback {
 
     @Override
     protected void onDataReceived(String data) {
-        c.b("白点: " + data);
+        LogUtils.b("白点: " + data);
         NewMsgInfo input = owner.parseNewMsgInfo(data);
         owner.url = input.getUrl();
         int count = 0;

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d_2;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.activities.ArtiActivity;
 import com.meldalio.artificer.activities.BalanceActivity;
@@ -53,7 +53,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 	TextView alreadyClearText;
 	TextView notClearText;
 
-	private d_2 httpClient;
+	private HttpUtils httpClient;
 	RelativeLayout protocolLayout;
 	private RelativeLayout phoneCheckLayout;
 	private RelativeLayout suggestLayout;
@@ -184,12 +184,12 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 
 
 	private void requestPersonnelInfo() {
-        com.lidroid.xutils.f.c.b("get");
+        com.lidroid.xutils.util.LogUtils.b("get");
     	if (this.httpClient != null) {
     		Context context = getActivity();
         	if (context != null) {
         		showProgress();
-        		httpClient.a(c_2.a_2.GET, "http://api.carservice.example/v1/personnel/info?token="
+        		httpClient.send(HttpRequest.HttpMethod.GET, "http://api.carservice.example/v1/personnel/info?token="
 						+ LoginStatus2.getToken(context.getApplicationContext()),
 						new InfoCallback(this));
         	}
@@ -199,7 +199,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
         	Context context = getActivity();
         	if (context != null) {
         		showProgress();
-        		httpClient.a(c_2.a_2.GET, "http://api.carservice.example/v1/personnel/info?token="
+        		httpClient.send(HttpRequest.HttpMethod.GET, "http://api.carservice.example/v1/personnel/info?token="
 						+ LoginStatus2.getToken(context
 								.getApplicationContext()),
 						new ReloadInfoCallback(this));
@@ -218,7 +218,7 @@ final ArtificerInfo parseArtificerInfo(String s) {
 		super.onResume();
 		requestSettingInfo();
         
-        com.umeng.a.b.a("MineScreen");
+        com.umeng.analytics.MobclickAgent.a("MineScreen");
         
 //请求师傅信息
         requestPersonnelInfo();
@@ -226,7 +226,7 @@ final ArtificerInfo parseArtificerInfo(String s) {
 
 	private void requestSettingInfo() {
 		showProgress();
-		httpClient.a(c_2.a_2.GET, "http://api.carservice.example/v1/personnel/setinginfo",
+		httpClient.send(HttpRequest.HttpMethod.GET, "http://api.carservice.example/v1/personnel/setinginfo",
 				new SettingsCallback(this));
 	}
 	
@@ -234,7 +234,7 @@ final ArtificerInfo parseArtificerInfo(String s) {
 	public void onPause() {
 		super.onPause();
 		
-        com.umeng.a.b.b("MineScreen");
+        com.umeng.analytics.MobclickAgent.b("MineScreen");
 	}
 
 	@Override
@@ -244,7 +244,7 @@ final ArtificerInfo parseArtificerInfo(String s) {
 
 		case R.id.more_checkupdate:
 			showProgress();
-			HttpClientUtil.getHttpClient().a(c_2.a_2.GET, "http://api.carservice.example/v1/personnel/versioninfo",
+			HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.GET, "http://api.carservice.example/v1/personnel/versioninfo",
 					new VersionCallback(this));
 			break;
 
@@ -273,13 +273,13 @@ final ArtificerInfo parseArtificerInfo(String s) {
 			StatisticsManager.getInstance(getActivity()).recordClick(
 					"50013", "我的页面", "--", "--",
 					"成功");
-			new android.support.v7.app.h.a_2(getActivity())
-					.a("提示")
-					.b("点击确认拨打客服电话")
-					.a("确定",
+			new android.support.v7.app.AlertDialog.Builder(getActivity())
+					.setTitle("提示")
+					.setMessage("点击确认拨打客服电话")
+					.setPositiveButton("确定",
 							new CallServiceListener(this))
-					.b("取消",
-							null).b().show();
+					.setNegativeButton("取消",
+							null).create().show();
 			break;
 
 		case R.id.fragment_mine_user_center:
@@ -314,13 +314,13 @@ final ArtificerInfo parseArtificerInfo(String s) {
 			StatisticsManager.getInstance(getActivity()).recordClick(
 					"60001", "我的页面", "--", "--",
 					"成功");
-			new android.support.v7.app.h.a_2(getActivity())
-					.a("提示")
-					.b("点击确定退出登录")
-					.a("确定",
+			new android.support.v7.app.AlertDialog.Builder(getActivity())
+					.setTitle("提示")
+					.setMessage("点击确定退出登录")
+					.setPositiveButton("确定",
 							new LogoutDialogListener(this))
-					.b("取消",
-							null).b().show();
+					.setNegativeButton("取消",
+							null).create().show();
 			break;
 
 		default:

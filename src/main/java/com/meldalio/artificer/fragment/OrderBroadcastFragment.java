@@ -125,7 +125,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
 
     }
 
-    private WorkingState parseWorkingState(String state){
+    WorkingState parseWorkingState(String state){
         Gson gson = new Gson();
         WorkingState workingState = gson.fromJson(state, WorkingState.class);
         return workingState;
@@ -157,7 +157,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
         addCircles(circles, circleLayout);
         PageIndicatorListener listener = new PageIndicatorListener(circles, titleView, checkInButton);
 
-        viewPager.a(listener);
+        viewPager.addOnPageChangeListener(listener);
     }
 
     private void addCircles(ImageView[] circles, LinearLayout circleLayout)

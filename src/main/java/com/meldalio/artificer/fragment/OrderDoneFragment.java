@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d_2;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.activities.OrderDetailsActivity;
 import com.meldalio.artificer.app.Application;
@@ -42,7 +42,7 @@ public class OrderDoneFragment extends Fragment
     XListView listView;
     NormalOrder orders;
 
-    private d_2 httpClient;
+    private HttpUtils httpClient;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class OrderDoneFragment extends Fragment
         // The URL ends with "token=", so the token must be appended last. On a new instance
         // pageIndex is 0.
         String url = "https://api.service.example/v1/personnel/orderlist?type=2&pageIndex=" + pageIndex + "&token=";
-        httpClient.a(c_2.a_2.GET, url + LoginStatus2.getToken(getActivity().getApplicationContext()), new OrderDoneLoadCallback(this));
+        httpClient.send(HttpRequest.HttpMethod.GET, url + LoginStatus2.getToken(getActivity().getApplicationContext()), new OrderDoneLoadCallback(this));
 
         return root;
     }
@@ -80,7 +80,7 @@ public class OrderDoneFragment extends Fragment
         // The request is skipped when the fragment has no activity.
         Context context = getActivity();
         if (context != null) {
-            httpClient.a(c_2.a_2.GET, url + LoginStatus2.getToken(context.getApplicationContext()),
+            httpClient.send(HttpRequest.HttpMethod.GET, url + LoginStatus2.getToken(context.getApplicationContext()),
                     new OrderDoneRefreshCallback(this));
         }
     }
@@ -98,9 +98,9 @@ public class OrderDoneFragment extends Fragment
         // Incremented before the request is sent, so the first load-more after a load or refresh
         // asks for page 1.
         pageIndex = pageIndex + 1;
-        c.b("" + pageIndex);
+        LogUtils.b("" + pageIndex);
         String url = "https://api.service.example/v1/personnel/orderlist?type=2&pageIndex=" + pageIndex + "&token=";
-        httpClient.a(c_2.a_2.GET, url + LoginStatus2.getToken(getActivity().getApplicationContext()),
+        httpClient.send(HttpRequest.HttpMethod.GET, url + LoginStatus2.getToken(getActivity().getApplicationContext()),
                 new OrderDoneLoadMoreCallback(this));
     }
 
@@ -126,13 +126,13 @@ public class OrderDoneFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a("OrderDoneFragment");
+        com.umeng.analytics.MobclickAgent.a("OrderDoneFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.b("OrderDoneFragment");
+        com.umeng.analytics.MobclickAgent.b("OrderDoneFragment");
     }
 
     /**

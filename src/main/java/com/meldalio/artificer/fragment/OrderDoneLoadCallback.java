@@ -2,7 +2,7 @@ package com.meldalio.artificer.fragment;
 
 import com.lidroid.xutils.d.a.d;
 import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.activities.MainActivity;
 import com.meldalio.artificer.order.OrderAdapter;
 import com.meldalio.artificer.util.LoginStatus2;
@@ -43,6 +43,6 @@ class OrderDoneLoadCallback extends d<String> {
 
     @Override
     public void a(com.lidroid.xutils.c.c e, String s) {
-        c.b(s);
+        LogUtils.b(s);
     }
 }

@@ -2,7 +2,7 @@ package com.meldalio.artificer.fragment;
 
 import com.lidroid.xutils.d.a.d;
 import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.javabean.NormalOrder;
 
 /**
@@ -37,6 +37,6 @@ class OrderDoneLoadMoreCallback extends d<String> {
 
     @Override
     public void a(com.lidroid.xutils.c.c e, String s) {
-        c.b(s);
+        LogUtils.b(s);
     }
 }

@@ -2,7 +2,7 @@ package com.meldalio.artificer.fragment;
 
 import com.lidroid.xutils.d.a.d;
 import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.order.OrderAdapter;
 
 /**
@@ -17,7 +17,7 @@ class OrderDoneRefreshCallback extends d<String> {
 
     @Override
     public void a(f<String> stringResponseInfo) {
-        c.b(stringResponseInfo.a);
+        LogUtils.b(stringResponseInfo.a);
         // Replaces orders and the adapter outright, discarding any pages added by load-more.
         owner.orders = owner.parseOrders(stringResponseInfo.a);
         // A full page does not turn pull-to-load back on once a short page has turned it off.
@@ -34,6 +34,6 @@ class OrderDoneRefreshCallback extends d<String> {
 
     @Override
     public void a(com.lidroid.xutils.c.c e, String s) {
-        c.b(s);
+        LogUtils.b(s);
     }
 }

@@ -29,7 +29,7 @@ class ReloadInfoCallback extends d<String> {
 
         a_2 bitmapUtils = new a_2(mineFragment.getActivity());
         if (mineFragment.artificerInfo != null && !TextUtils.isEmpty(mineFragment.artificerInfo.getImage())) {
-            com.lidroid.xutils.f.c.b(mineFragment.artificerInfo.getImage());
+            com.lidroid.xutils.util.LogUtils.b(mineFragment.artificerInfo.getImage());
             bitmapUtils.a(mineFragment.avatarImage, mineFragment.artificerInfo.getImage(), new ReloadAvatarCallback(this));
         }
 	}

@@ -19,19 +19,19 @@ class VersionCallback extends d<String> {
 		VersionInfo info = mineFragment.parseVersionInfo(responseInfo.a);
 		if (info.getStatus() == 0) {
 			if (info.getVersion() > mineFragment.getVersionCode()) {
-				new android.support.v7.app.h.a_2(mineFragment.getActivity())
-						.a("更新信息")
-						.b("有新的版本了,点击确定更新")
-						.a("更新",
+				new android.support.v7.app.AlertDialog.Builder(mineFragment.getActivity())
+						.setTitle("更新信息")
+						.setMessage("有新的版本了,点击确定更新")
+						.setPositiveButton("更新",
 								new UpdateDialogListener(this, info))
-						.b("取消",
-								null).b().show();
+						.setNegativeButton("取消",
+								null).create().show();
 			} else {
-				new android.support.v7.app.h.a_2(mineFragment.getActivity())
-						.a("更新信息")
-						.b("还没有新的版本哦,万分感谢您的支持!")
-						.b("取消",
-								null).b().show();
+				new android.support.v7.app.AlertDialog.Builder(mineFragment.getActivity())
+						.setTitle("更新信息")
+						.setMessage("还没有新的版本哦,万分感谢您的支持!")
+						.setNegativeButton("取消",
+								null).create().show();
 			}
 		}
 	}

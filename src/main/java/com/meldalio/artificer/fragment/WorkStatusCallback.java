@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.d.a.d;
 import com.lidroid.xutils.d.f;
-import com.lidroid.xutils.f.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.activities.MainActivity;
 import com.meldalio.artificer.javabean.WorkingState;
 import com.meldalio.artificer.util.JsonUtil;
@@ -23,7 +23,7 @@ class WorkStatusCallback extends d<String> {
 
     @Override
     public void a(f<String> stringResponseInfo) {
-        c.b(stringResponseInfo.a);
+        LogUtils.b(stringResponseInfo.a);
         ((MainActivity) owner.getActivity()).hideLoading();
         String content = stringResponseInfo.a;
         // Non-JSON bodies stop here with a toast, and the button keeps its current state.

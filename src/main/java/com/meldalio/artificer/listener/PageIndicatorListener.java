@@ -29,7 +29,7 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         if(index == 0) {
             actionButton.setVisibility(View.VISIBLE);  //只有这个页面才有checkIn按钮
         } else{
@@ -68,7 +68,7 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

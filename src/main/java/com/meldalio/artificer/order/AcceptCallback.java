@@ -13,14 +13,14 @@ class AcceptCallback extends com.lidroid.xutils.d.a.d<String> {
 
     @Override
     public void a(com.lidroid.xutils.d.f<String> info) {
-        com.lidroid.xutils.f.c.b("TAG " + info.a);
+        com.lidroid.xutils.util.LogUtils.b("TAG " + info.a);
         Response response = listener.adapter.parseResponse(info.a);
         listener.holder.firstButton.setClickable(true);
         if (response.getStatus() == 0) {
-            new android.support.v7.app.h.a_2(listener.adapter.context)
-                    .a("接单成功！").b("请合理安排自己的时间，确保准确到达.").a("查看订单",
-                            new OrderDialogClickListener(this)).b("返回",
-                    new RemoveItemListener(this)).b().show();
+            new android.support.v7.app.AlertDialog.Builder(listener.adapter.context)
+                    .setTitle("接单成功！").setMessage("请合理安排自己的时间，确保准确到达.").setPositiveButton("查看订单",
+                            new OrderDialogClickListener(this)).setNegativeButton("返回",
+                    new RemoveItemListener(this)).create().show();
         } else if (response.getStatus() == -12) {
             Toast.makeText(listener.adapter.context.getApplicationContext(), "技师接单失败，另外的技师正在接此单", Toast.LENGTH_SHORT).show();
             if (listener.adapter.orders.size() > listener.position) {
@@ -50,7 +50,7 @@ class AcceptCallback extends com.lidroid.xutils.d.a.d<String> {
 
     @Override
     public void a(com.lidroid.xutils.c.c error, String msg) {
-        com.lidroid.xutils.f.c.b("TAG " + msg);
+        com.lidroid.xutils.util.LogUtils.b("TAG " + msg);
         listener.holder.firstButton.setClickable(true);
     }
 }

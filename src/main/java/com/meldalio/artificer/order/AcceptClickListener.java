@@ -2,7 +2,7 @@ package com.meldalio.artificer.order;
 
 import android.view.View;
 
-import com.lidroid.xutils.d.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.meldalio.artificer.app.Application;
 import com.meldalio.artificer.javabean.OrderList.ContentsEntity.OrderEntity;
 import com.meldalio.artificer.util.HttpClientUtil;
@@ -25,18 +25,18 @@ class AcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		com.lidroid.xutils.f.c.b("TAG");
+		com.lidroid.xutils.util.LogUtils.b("TAG");
 		Application.cancelVibration();
 		holder.firstButton.setClickable(false);
 		Application.stopSound();
 		StatisticsManager.getInstance(adapter.context).recordClick("40002",
 				"首页", order.getId(), "--", "成功");
-		com.lidroid.xutils.d.e params = new com.lidroid.xutils.d.e();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		params.a("token", LoginStatus2.getToken(adapter.context));
 		params.a("orderID", order.getId());
-		com.lidroid.xutils.f.c.b("TAG orderID = " + order.getId());
-		com.lidroid.xutils.f.c.b("TAG url = http://api.carcare.example/v1/personnel/order");
-		HttpClientUtil.getHttpClient().a(c_2.a_2.POST,
+		com.lidroid.xutils.util.LogUtils.b("TAG orderID = " + order.getId());
+		com.lidroid.xutils.util.LogUtils.b("TAG url = http://api.carcare.example/v1/personnel/order");
+		HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST,
 				"http://api.carcare.example/v1/personnel/confirmOrder", params, new AcceptCallback(this));
 	}
 }

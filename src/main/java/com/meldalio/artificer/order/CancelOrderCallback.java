@@ -21,7 +21,7 @@ class CancelOrderCallback extends com.lidroid.xutils.d.a.d<String> {
             holder.owner.orders.remove(holder.position);
             holder.owner.notifyDataSetChanged();
         }
-        com.lidroid.xutils.f.c.b(stringResponseInfo.a);
+        com.lidroid.xutils.util.LogUtils.b(stringResponseInfo.a);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.lidroid.xutils.d.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.meldalio.artificer.activities.MainActivity;
 import com.meldalio.artificer.util.HttpClientUtil;
 import com.meldalio.artificer.util.LoginStatus2;
@@ -48,8 +48,8 @@ class CancelOrderClickListener implements View.OnClickListener{
             String url = "http://api.service.example/v1/personnel/cancelOrder?token=" + LoginStatus2.getToken(owner.context) + "&orderID="
                     + Uri.encode(orderId) + "&description=" + Uri.encode(cancelReason);
             // the token is masked so it does not end up in the log
-            com.lidroid.xutils.f.c.b("url = " + url.replaceFirst("token=[^&]*", "token=***"));
-            HttpClientUtil.getHttpClient().a(c_2.a_2.GET, url, new CancelOrderCallback(this));
+            com.lidroid.xutils.util.LogUtils.b("url = " + url.replaceFirst("token=[^&]*", "token=***"));
+            HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.GET, url, new CancelOrderCallback(this));
         }
     }
 }

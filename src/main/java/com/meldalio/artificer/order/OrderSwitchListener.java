@@ -2,7 +2,7 @@ package com.meldalio.artificer.order;
 
 import android.widget.CompoundButton;
 
-import com.lidroid.xutils.d.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.meldalio.artificer.javabean.OrderList.ContentsEntity.OrderEntity;
 import com.meldalio.artificer.util.HttpClientUtil;
 import com.meldalio.artificer.util.LoginStatus2;
@@ -20,14 +20,14 @@ class OrderSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        com.lidroid.xutils.f.c.b("isChecked= " + isChecked);
-        com.lidroid.xutils.d.e params = new com.lidroid.xutils.d.e();
+        com.lidroid.xutils.util.LogUtils.b("isChecked= " + isChecked);
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", LoginStatus2.getToken(adapter.context));
         params.a("num", String.valueOf(adapter.position));
         params.a("workTime", order.getStartTime() + "-"
                 + order.getEndTime());
 
-        HttpClientUtil.getHttpClient().a(c_2.a_2.POST,
+        HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST,
                 "http://api.carcare.example/v1/personnel/orderswitch", params,
                 new SwitchCallback(this));
     }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lidroid.xutils.d.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.activities.MainActivity;
 import com.meldalio.artificer.activities.WebViewActivity;
@@ -53,7 +53,7 @@ public class PushReceiver extends BroadcastReceiver {
                 JSONObject o;
                 try {
                     o = new JSONObject(extra);
-                    com.lidroid.xutils.f.c.b(extra);
+                    com.lidroid.xutils.util.LogUtils.b(extra);
                     final int types = o.optInt("types", 0);
                     if (types == 99) {
                         Application.startVibration();
@@ -118,7 +118,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     private void reportMessageStatus(String msId, String action) {
         if (!TextUtils.isEmpty(msId)) {
-            e params = new e();
+            RequestParams params = new RequestParams();
             params.a("msg_id", msId);
             params.a("action", action);
 
@@ -156,8 +156,8 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     private void openActivityByPath(Context context, String extra) {
-        com.lidroid.xutils.f.c.b("jump");
-        com.lidroid.xutils.f.c.b(extra);
+        com.lidroid.xutils.util.LogUtils.b("jump");
+        com.lidroid.xutils.util.LogUtils.b(extra);
         try {
             JSONObject jo = new JSONObject(extra);
             String datapath = jo.optString("path");
@@ -171,19 +171,19 @@ public class PushReceiver extends BroadcastReceiver {
                 String key[] = new String[jaKey.length()];
                 for (int i = 0; i < jaKey.length(); i++) {
                     key[i] = (String) jaKey.opt(i);
-                    com.lidroid.xutils.f.c.b(key[i]);
+                    com.lidroid.xutils.util.LogUtils.b(key[i]);
                 }
                 String value[] = new String[jaValue.length()];
                 for (int i = 0; i < jaValue.length(); i++) {
                     value[i] = (String) jaValue.opt(i);
-                    com.lidroid.xutils.f.c.b(value[i]);
+                    com.lidroid.xutils.util.LogUtils.b(value[i]);
                 }
 
                 for (int i = 0; i < jaKey.length(); i++) {
                     it.putExtra(key[i], value[i]);
                 }
             } else {
-                com.lidroid.xutils.f.c.b("没有key value");
+                com.lidroid.xutils.util.LogUtils.b("没有key value");
             }
             context.startActivity(it);
         } catch (JSONException e) {

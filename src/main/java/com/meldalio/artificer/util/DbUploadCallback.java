@@ -13,14 +13,14 @@ class DbUploadCallback extends com.lidroid.xutils.d.a.d {
 
     @Override
     public void a(com.lidroid.xutils.d.f responseInfo) {
-        com.lidroid.xutils.f.c.b("db 上传成功");
+        com.lidroid.xutils.util.LogUtils.b("db 上传成功");
         dbManager.saveEvents();
         dbManager.recordClick("10001", "--", "--", "--", "成功");
     }
 
     @Override
     public void a(com.lidroid.xutils.c.c error, String msg) {
-        com.lidroid.xutils.f.c.b("db 上传失败" + error);
+        com.lidroid.xutils.util.LogUtils.b("db 上传失败" + error);
     }
 
 }

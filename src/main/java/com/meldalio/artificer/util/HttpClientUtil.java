@@ -1,26 +1,26 @@
 package com.meldalio.artificer.util;
 
-import com.lidroid.xutils.d.b.c_2;
-import com.lidroid.xutils.d_2;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
 
 public class HttpClientUtil {
 
-    private static d_2 httpClient = new d_2().a(0L).a(0);
+    private static HttpUtils httpClient = new HttpUtils().a(0L).a(0);
 
     /**
      * Only this getter is synchronized. sendGet and sendPost use the same shared client without
      * any lock.
      */
-    public synchronized static d_2 getHttpClient() {
+    public synchronized static HttpUtils getHttpClient() {
         return httpClient;
     }
 
     public static void sendGet(String url, com.lidroid.xutils.d.a.d callback) {
-        httpClient.a(c_2.a_2.GET, url, callback);
+        httpClient.send(HttpRequest.HttpMethod.GET, url, callback);
     }
 
-    public static void sendPost(String url, com.lidroid.xutils.d.e params, com.lidroid.xutils.d.a.d callback) {
-        httpClient.a(c_2.a_2.POST, url, params, callback);
+    public static void sendPost(String url, com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.d.a.d callback) {
+        httpClient.send(HttpRequest.HttpMethod.POST, url, params, callback);
     }
 
 }

@@ -22,7 +22,7 @@ class SendClickEventThread extends Thread {
         try {
             StatisticsManager.dbManager.c(ClickEvent.class);
             StatisticsManager.dbManager.b(event);
-        } catch (com.lidroid.xutils.c.b e) {
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
     }

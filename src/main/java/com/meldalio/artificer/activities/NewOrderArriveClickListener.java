@@ -1,0 +1,11 @@
+package com.meldalio.artificer.activities;
+
+/**
+ * 到达: 已出发 (6) -> 已到达 (17).
+ */
+class NewOrderArriveClickListener extends NewOrderStepClickListener {
+
+	NewOrderArriveClickListener(NewOrderDetailsActivity activity) {
+		super(activity, "http://api.service.example/v1/personnel/arrive", "40011", 6, 17);
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for Umeng push's UmengMessageHandler: custom messages are ignored by default; notification
+// messages are posted as a plain notification with the app's icon and the message's payload text.
+package com.umeng.message;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.umeng.message.a.a_2;
+
+public class UmengMessageHandler {
+    private static int nextId;
+
+    public void dealWithCustomMessage(Context context, a_2 msg) {
+    }
+
+    public void dealWithNotificationMessage(Context context, a_2 msg) {
+        Notification n = new Notification.Builder(context)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                .setContentText(msg.l)
+                .setAutoCancel(true)
+                .build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(++nextId, n);
+    }
+}
