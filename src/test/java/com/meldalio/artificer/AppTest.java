@@ -1,5 +1,6 @@
 package com.meldalio.artificer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.meldalio.artificer.activities.LoginActivity;
+import com.meldalio.artificer.util.LoginStatus2;
 
 import com.meldalio.artificer.util.DeviceInfo;
 import com.meldalio.artificer.util.StatisticsManager;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +101,23 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Logs in through LoginActivity as a user would (default: the seeded technician). */
+    public LoginActivity login(String phone, String password) {
+        LoginActivity activity = launch(LoginActivity.class, null);
+        ((EditText) activity.findViewById(R.id.login_cellphone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.login_password)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.login_button).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        return activity;
+    }
+
+    public void login() {
+        login("13800000000", "abc123");
+        assertNotNull(LoginStatus2.getToken(context()));
+        nextStarted();
     }
 
     /** The next activity that the app asked Android to start, or null. */

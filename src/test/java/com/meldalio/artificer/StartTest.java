@@ -41,6 +41,16 @@ public class StartTest extends AppTest {
     @Test
     public void withoutLoginReachesLogin() throws Exception {
         assertTrue(start() instanceof LoginActivity);
+        // the start command may go on: -Dphone=... -Dpassword=... logs in on the login screen
+        if (System.getProperty("phone") != null) {
+            login(System.getProperty("phone"), System.getProperty("password"));
+            Intent main = nextStarted();
+            if (main != null) {
+                Activity next = launch(main);
+                await(() -> true);
+                System.out.println(screen(next));
+            }
+        }
     }
 
     @Test
