@@ -17,8 +17,9 @@ public class PushAgent {
         this.context = context.getApplicationContext();
     }
 
+    /** One per Application: a JVM that hosts several (one a test) gets a fresh one for each. */
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) instance = new PushAgent(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new PushAgent(context);
         return instance;
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meldalio.artificer.activities.LoginActivity;
+import com.meldalio.artificer.app.Application;
 import com.meldalio.artificer.util.LoginStatus2;
 
 import com.meldalio.artificer.util.DeviceInfo;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,39 +47,84 @@ import stubserver.StandInServer;
 public abstract class AppTest {
 
     private final List<ActivityController<?>> launched = new ArrayList<>();
+    private final java.util.Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
 
     @Before
     public void fresh() throws Exception {
         StandInServer.start();
         StandInServer.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the app's process-wide singletons would otherwise keep an earlier test's application
-        for (Class<?> type : new Class<?>[] {StatisticsManager.class, DeviceInfo.class}) {
-            java.lang.reflect.Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
+        // one JVM runs every test: the app's process-wide state would keep an earlier test's application
+        resetStatic(StatisticsManager.class, "instance");
+        resetStatic(DeviceInfo.class, "instance");
+        resetStatic(Application.class, "lastLatLng");
+        resetStatic(Application.class, "locationCallback");
+        resetStatic(Application.class, "soundPlaying");
+        resetStatic(Application.class, "orderListeners");
+        resetStatic(Application.class, "orderReplyListeners");
+    }
+
+    private static void resetStatic(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        if (value instanceof java.util.Collection) {
+            ((java.util.Collection<?>) value).clear();
+        } else {
+            field.set(null, value instanceof Boolean ? Boolean.FALSE : null);
         }
     }
 
-    /** Destroys every screen a test opened, so no fragment stays registered with Application. */
+    /**
+     * Lets the requests a test started end, then destroys every screen it opened, so no reply or
+     * fragment reaches the next test (replies still queued are dropped, as they die with the process).
+     */
     @After
-    public void destroyLaunched() {
+    public void destroyLaunched() throws InterruptedException {
+        waitForNewThreads(10000);
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         for (int i = launched.size() - 1; i >= 0; i--) {
             if (!launched.get(i).get().isDestroyed()) {
                 launched.get(i).pause().stop().destroy();
             }
         }
+        waitForNewThreads(10000);
+    }
+
+    /** Waits for the worker threads started since the test began (idle pool threads aside); true if one still works. */
+    private boolean waitForNewThreads(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            boolean working = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                Thread.State state = thread.getState();
+                working |= !thread.isDaemon() && !threadsBefore.contains(thread) && state != Thread.State.TERMINATED
+                        && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING;
+            }
+            if (!working) {
+                return false;
+            }
+            Thread.sleep(10);
+        }
+        return true;
     }
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds (HTTP replies arrive from worker threads). */
+    /**
+     * Runs the main looper until the condition holds (HTTP replies arrive from worker threads). The
+     * condition is checked at least every second, even while replies keep coming.
+     */
     public static void await(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long slice = System.currentTimeMillis() + 1000;
+            while (!looper.isIdle() && System.currentTimeMillis() < slice) {
+                looper.runOneTask();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -83,7 +132,7 @@ public abstract class AppTest {
                 throw new AssertionError("timed out waiting");
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

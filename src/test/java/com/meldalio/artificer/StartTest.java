@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -55,7 +54,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void withSavedTokenReachesMainWithThreeTabs() throws Exception {
-        context().getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putString("token", "t").commit();
+        login();
         Activity main = start();
         assertTrue(main instanceof MainActivity);
         assertTrue(texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("首页", "订单", "我的")));

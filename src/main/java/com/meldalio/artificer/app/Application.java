@@ -386,6 +386,7 @@ public class Application extends android.app.Application implements BDLocationLi
 			if (!TextUtils.isEmpty(LoginStatus2
 					.getToken(getApplicationContext()))) {
 				// 保存消息附带的键值对
+				params.clear();
 				for (Map.Entry<String, String> entry : msg.s.entrySet()) {
 					String key = entry.getKey();
 					String value = entry.getValue();

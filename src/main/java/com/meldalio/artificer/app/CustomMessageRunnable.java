@@ -28,6 +28,7 @@ class CustomMessageRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		handler.params.clear();
 		for (Map.Entry<String, String> entry : message.s.entrySet()) {
 			String key = entry.getKey();
 			String value = entry.getValue();
