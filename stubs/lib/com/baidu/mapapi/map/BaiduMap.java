@@ -21,32 +21,16 @@ public class BaiduMap {
         mapType = type;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
     public void addOverlay(Object overlay) {
         overlays.add(overlay);
-    }
-
-    public List<Object> getOverlays() {
-        return overlays;
     }
 
     public void clear() {
@@ -60,15 +44,4 @@ public class BaiduMap {
         longitudeSpan = Math.abs(a.longitude - b.longitude);
     }
 
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public double getLatitudeSpan() {
-        return latitudeSpan;
-    }
-
-    public double getLongitudeSpan() {
-        return longitudeSpan;
-    }
 }

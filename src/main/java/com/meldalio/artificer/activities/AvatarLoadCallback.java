@@ -10,9 +10,9 @@ import com.meldalio.artificer.util.BitmapUtils;
 
 class AvatarLoadCallback extends com.lidroid.xutils.a.a.a_2<ImageView> {
 
-    final PersonalCenterActivity activity;
+    final BaseActivity activity;
 
-    AvatarLoadCallback(PersonalCenterActivity act){
+    AvatarLoadCallback(BaseActivity act){
         this.activity=act;
     }
 

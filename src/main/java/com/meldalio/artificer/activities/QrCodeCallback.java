@@ -28,7 +28,7 @@ class QrCodeCallback extends ResponseCallback {
 
 		com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(activity);
 		// 加载网络图片
-		bitmapUtils.a(activity.iconView, activity.qrCode.getImage(),new ImageBitmapCallback(this));
+		bitmapUtils.a(activity.iconView, activity.qrCode.getImage(),new AvatarLoadCallback(activity));
 		bitmapUtils.a(activity.qrView, activity.qrCode.getQrurl());
 	}
 }
