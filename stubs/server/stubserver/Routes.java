@@ -194,7 +194,7 @@ final class Routes {
             case "mymoney": {
                 me(a);
                 int type = integer(p.get("type"));
-                List<Object> list = d.bills.stream().filter(b -> b.owner.equals(a.id) && b.type == type)
+                List<Object> list = d.bills.stream().filter(b -> b.owner.equals(a.id) && b.type == type && b.money > 0)
                         .sorted(Comparator.comparingLong((Data.Bill b) -> b.createTime).reversed())
                         .map(b -> map("name", b.name, "money", money(b.money), "createTime", b.createTime)).collect(Collectors.toList());
                 return st(0, "money", money(d.balance(a, type)), "contents", list);

@@ -152,6 +152,13 @@ public abstract class AppTest {
         return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
+    /** Ends a screen as Android does once it is closed. */
+    public void close(Activity activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) controller.pause().stop().destroy();
+        }
+    }
+
     /** Logs in through LoginActivity as a user would (default: the seeded technician). */
     public LoginActivity login(String phone, String password) {
         LoginActivity activity = launch(LoginActivity.class, null);

@@ -163,6 +163,8 @@ public class MineTest extends AppTest {
         assertEquals(System.currentTimeMillis() / 60000, now / 60000, 1);
         assertEquals(now + 86400000L, format.parse(text(success, cashoutsuccess_timesecond)).getTime());
         await(() -> text(main, mine_already_clear).equals("107.0元")); // MineFragment observes CashOutActivity
+        String settled = listed(open(main, mine_clear_already)); // earnings only, less what was withdrawn
+        assertTrue(settled, settled.contains("￥107.00, ") && !settled.contains("+-"));
     }
 
     @Test

@@ -158,8 +158,13 @@ public class OrderBroadcastTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h480dp") // a short screen: scrolling to the end and back reuses the rows
     public void acceptShowsTheSuccessDialogAndOpensTheOrder() {
         open();
+        ListView lv = list(0);
+        for (int dy : new int[] {100, -100}) // to the end of the list and back, as a finger scrolls it
+            while (lv.canScrollList(dy)) lv.scrollListBy(dy);
+        assertTrue(rowTexts(0, 0).containsAll(List.of("接单", "拒单")));
         row(0, 0, R.id.new_order_item_accept).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -201,14 +206,16 @@ public class OrderBroadcastTest extends AppTest {
         open();
         row(0, 0, R.id.new_order_item_refuse).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("亲，请填写拒单理由", toastOf(dialog.findViewById(R.id.sorry_refuse_work_ok)));
-        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.sorry_refuse_work_cancel).performClick();
         assertFalse(dialog.isShowing());
         row(0, 0, R.id.new_order_item_refuse).performClick();
         dialog = ShadowDialog.getLatestDialog();
+        View ok = dialog.findViewById(R.id.sorry_refuse_work_ok);
+        assertEquals("亲，请填写拒单理由", toastOf(ok));
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.new_order_dialog_message)).setText("时间 冲突");
-        assertEquals("取消订单发送成功", toastOf(dialog.findViewById(R.id.sorry_refuse_work_ok)));
+        assertTrue(ok.isClickable()); // a finger's tap still reaches OK
+        assertEquals("取消订单发送成功", toastOf(ok));
         assertFalse(dialog.isShowing());
         assertEquals("时间 冲突", order("20001").refused.get("10001"));
         assertNotEquals("20001", id(0, 0));
@@ -225,6 +232,8 @@ public class OrderBroadcastTest extends AppTest {
         for (String state : new String[] {"休息中", "接单中"}) {
             button.performClick();
             await(() -> rowTexts(1, 2).contains(state));
+            list(1).invalidateViews(); // rebuilt from its order, as after scrolling
+            assertEquals(state, rowTexts(1, 2).get(0));
             assertEquals(state.equals("接单中"), slot.on);
             assertEquals(slot.on, button.isChecked());
         }

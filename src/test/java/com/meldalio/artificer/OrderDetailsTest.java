@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.meldalio.artificer.activities.MainActivity;
 import com.meldalio.artificer.activities.NewOrderDetailsActivity;
 import com.meldalio.artificer.activities.OrderDetailsActivity;
+import com.meldalio.artificer.app.Application;
 import com.meldalio.artificer.javabean.Order;
 import com.meldalio.artificer.javabean.OrderList.ContentsEntity.OrderEntity;
 import com.meldalio.artificer.util.LoginStatus2;
@@ -259,5 +260,10 @@ public class OrderDetailsTest extends AppTest {
         push.s.putAll(java.util.Map.of("flag", "1", "orderID", "30001", "orderType", "9"));
         com.umeng.message.PushAgent.getInstance(context()).getMessageHandler().dealWithCustomMessage(context(), push);
         await(() -> "用户已确认,等待评价".equals(text(a, R.id.details_state_hint)));
+        java.lang.reflect.Field replyListeners = Application.class.getDeclaredField("orderReplyListeners");
+        replyListeners.setAccessible(true);
+        assertTrue(((java.util.Set<?>) replyListeners.get(null)).contains(a));
+        close(a); // a closed screen no longer handles status pushes
+        assertFalse(((java.util.Set<?>) replyListeners.get(null)).contains(a));
     }
 }

@@ -477,6 +477,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		Application.removeOrderReplyListener(this);
 		if(routeSearch!=null)
 			routeSearch.destroy();
 		if(progressDialog.isShowing())

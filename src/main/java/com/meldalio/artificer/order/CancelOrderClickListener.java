@@ -38,13 +38,13 @@ class CancelOrderClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         StatisticsManager.getInstance(owner.context).recordClick("40005", "首页", orderId, "--", "成功");
-        cancelButton.setClickable(false);
         layoutParams.alpha = 1.0f;
         ((MainActivity) owner.context).getWindow().setAttributes(layoutParams);
         String cancelReason = reasonInput.getText().toString();
         if(cancelReason.equals("") || cancelReason == null) {
             Toast.makeText(owner.context, "亲，请填写拒单理由", Toast.LENGTH_LONG).show();
         } else {
+            cancelButton.setClickable(false);
             String url = "http://api.service.example/v1/personnel/cancelOrder?token=" + LoginStatus2.getToken(owner.context) + "&orderID="
                     + Uri.encode(orderId) + "&description=" + Uri.encode(cancelReason);
             // the token is masked so it does not end up in the log

@@ -270,6 +270,8 @@ public class NewOrderAdapter extends BaseAdapter {
         holder.titleView.setText(order.getCar());
         holder.offcutView.setText(order.getDay());
         holder.nameView.setText(order.getDesc());
+        holder.firstButton.setText("接单");
+        holder.secondButton.setText("拒单");
         holder.secondButton.setOnClickListener(new RefuseClickListener(this, order, position));
         holder.firstButton.setOnClickListener(new AcceptClickListener(this, holder, order, position));
     }

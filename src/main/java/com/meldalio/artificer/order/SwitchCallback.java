@@ -24,6 +24,7 @@ class SwitchCallback extends com.lidroid.xutils.d.a.d<String> {
         SpareInfo info = listener.adapter.parseSpareInfo(responseInfo.a);
         if (info.getStatus() == 0) {
             listener.holder.timeView.setText(info.getDescrip());
+            listener.order.setDescrip(info.getDescrip());
             String newOrder = info.getNewOrder();
             if (newOrder != null && newOrder.equals("1")) {
                 listener.holder.switchButton.b(true, true);
