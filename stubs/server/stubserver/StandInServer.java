@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -41,8 +42,13 @@ public final class StandInServer {
     static final String APK = "application/vnd.android.package-archive";
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
     private static final Pattern PART_NAME = Pattern.compile("; name=\"([^\"]*)\"");
+    private static final Pattern SECRET = Pattern.compile("token|pass", Pattern.CASE_INSENSITIVE);
     private static Data data;
     private static boolean started;
+    /** Paths of the requests since the last reset that sent a token or a password over plain http. */
+    public static final java.util.Set<String> plain = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Paths that answer an empty page (as a failing gateway may) until the next reset; the tests set them. */
+    public static final java.util.Set<String> empty = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** A non-JSON reply (image, apk). */
     record Raw(String type, byte[] bytes) { }
@@ -73,6 +79,8 @@ public final class StandInServer {
 
     /** Fresh state from the seed. */
     public static synchronized void reset() {
+        plain.clear();
+        empty.clear();
         try {
             data = Data.load(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         } catch (IOException e) {
@@ -131,10 +139,14 @@ public final class StandInServer {
             String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) multipart(body, type, params, files);
             else form(new String(body, UTF_8), params);
+            if (!(x instanceof HttpsExchange) && params.keySet().stream().anyMatch(SECRET.asPredicate())) {
+                plain.add(x.getRequestURI().getPath());
+            }
             Object reply;
             synchronized (StandInServer.class) {
                 try {
-                    reply = Routes.route(data, x.getRequestURI().getPath(), params, files);
+                    reply = empty.contains(x.getRequestURI().getPath()) ? ""
+                            : Routes.route(data, x.getRequestURI().getPath(), params, files);
                 } catch (Routes.Fail f) {
                     reply = Routes.st(f.status);
                 }

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Set;
 
 import stubserver.Data;
 import stubserver.StandInServer;
@@ -54,16 +53,6 @@ public class AccountTest extends AppTest {
         v.performClick();
         await(() -> ShadowToast.shownToastCount() > toasts);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Clicks, waits for the requests it started to end, and runs their callbacks. */
-    private static void clickAndSettle(View v) throws InterruptedException {
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        v.performClick();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(t)) t.join(10000);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog dialog(String message) {
@@ -116,6 +105,11 @@ public class AccountTest extends AppTest {
         assertEquals("错误的用户名或密码", ShadowToast.getTextOfLatestToast());
         login("1380000000a", "abc123");
         assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        StandInServer.empty.add("/v1/personnel/login"); // a gateway's empty page
+        login("13800000000", "abc123");
+        assertEquals("返回数据错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StandInServer.empty.clear();
         context().getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).edit().clear().commit();
         login("13800000000", "abc123");
         assertEquals("获取关键数据中...请稍后登录", ShadowToast.getTextOfLatestToast());
@@ -180,7 +174,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void changePasswordChecksAndWrongOldPasswordShowNothing() throws Exception {
+    public void changePasswordChecksAndWrongOldPasswordFails() throws Exception {
         login();
         Activity modify = launch(ModifyPasswordActivity.class, null);
         View confirm = modify.findViewById(R.id.modify_confirm);
@@ -195,10 +189,8 @@ public class AccountTest extends AppTest {
         type(modify, R.id.modify_oldcode, "wrong12");
         type(modify, R.id.modify_newcode_first, "newpass1");
         type(modify, R.id.modify_newcode_second, "newpass1");
-        int toasts = ShadowToast.shownToastCount();
-        clickAndSettle(confirm);
-        // the server's -50 gets no message: no toast, no dialog, the login and the password stay
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        // the server's -50 is told; no dialog, the login and the password stay
+        assertEquals("密码修改失败", clickForToast(confirm));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNotNull(LoginStatus2.getToken(context()));
         assertEquals(SEEDED, tech().password);

@@ -1,5 +1,6 @@
 package com.meldalio.artificer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,7 @@ public abstract class AppTest {
     /**
      * Lets the requests a test started end, then destroys every screen it opened, so no reply or
      * fragment reaches the next test (replies still queued are dropped, as they die with the process).
+     * No request may have sent a token or a password over plain http.
      */
     @After
     public void destroyLaunched() throws InterruptedException {
@@ -89,6 +91,13 @@ public abstract class AppTest {
             }
         }
         waitForNewThreads(10000);
+        assertEquals(java.util.Set.of(), StandInServer.plain);
+    }
+
+    /** Lets the requests started so far end and runs their replies. */
+    public void settle() throws InterruptedException {
+        waitForNewThreads(10000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the worker threads started since the test began (idle pool threads aside); true if one still works. */
@@ -150,6 +159,13 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Hands a screen a new intent, as Android does for a singleTop screen on top. */
+    public void newIntent(Activity activity, Intent intent) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) controller.newIntent(intent);
+        }
     }
 
     /** Ends a screen as Android does once it is closed. */

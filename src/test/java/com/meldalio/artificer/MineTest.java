@@ -173,7 +173,7 @@ public class MineTest extends AppTest {
         Activity first = launch(CashOutActivity.class, null), second = launch(CashOutActivity.class, null);
         cashInfo(first).setText("100");
         EditText amount = cashInfo(second);
-        for (String over : new String[] {"300", "207"}) {
+        for (String over : new String[] {"300", "207.01", "."}) {
             amount.setText(over);
             assertFalse(over, second.findViewById(cashout_confirm).isClickable());
         }
@@ -184,6 +184,8 @@ public class MineTest extends AppTest {
         amount.setText("150");
         assertEquals("您没有那么多金额可以提取哦!", toasts(second, cashout_confirm));
         assertEquals(1, data().bills.stream().filter(b -> b.name.equals("提现")).count());
+        data().bills = null; // the server fails (HTTP 500)
+        assertEquals("网络错误", toasts(second, cashout_confirm));
     }
 
     @Test

@@ -244,6 +244,10 @@ public class OrderBroadcastTest extends AppTest {
         await(button::isChecked);
         assertTrue(slot.on);
         StandInServer.data().slots = slots;
+        slot.time = "08:00-12:30"; // the server no longer has the row's slot: -1, and the switch goes back too
+        button.performClick();
+        assertFalse(button.isChecked());
+        await(button::isChecked);
     }
 
     @Test
@@ -282,7 +286,16 @@ public class OrderBroadcastTest extends AppTest {
         assertEquals(List.of("39.95", "116.3"), List.of(sign.get("lat"), sign.get("lng")));
         assertEquals("开工了，加油!", toastOf(checkIn));
         assertEquals("我要休息", texts(checkIn).get(0));
-        assertTrue(me.working);
+        assertTrue(me.working);        // a finish-work reply, then a failed start-work one, that come once the screen is closed are dropped
+        checkIn.performClick();
+        close(main);
+        settle();
+        assertFalse(me.working);
+        main();
+        StandInServer.data().tokens = null; // the server fails (HTTP 500)
+        main.findViewById(R.id.broadcastorder_checkIn).performClick();
+        close(main);
+        settle();
     }
 
     @Test

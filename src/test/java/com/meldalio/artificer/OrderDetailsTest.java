@@ -195,6 +195,11 @@ public class OrderDetailsTest extends AppTest {
         locate(39.908 - 0.0899, 116.459);
         assertEquals("10.0公里", text(a, R.id.orderdetails_distance));
         assertEquals("21分钟", text(a, R.id.orderdetails_required_time));
+        // the screen reused for another departing order, 5.0 km north of the technician, maps that order
+        order("30002").orderType = 3;
+        order("30002").lat = 39.908 - 0.0899 + 0.0449;
+        newIntent(a, new Intent().putExtra("orderID", "30002"));
+        await(() -> "5.0公里".equals(text(a, R.id.orderdetails_distance)));
     }
 
     @Test
@@ -206,6 +211,9 @@ public class OrderDetailsTest extends AppTest {
         await(() -> a.findViewById(R.id.details_ratingbar) != null);
         assertEquals(5, ((RatingBar) a.findViewById(R.id.details_ratingbar)).getRating(), 0);
         assertEquals("洗得很干净，师傅很准时", text(a, R.id.details_common));
+        newIntent(a, new Intent().putExtra("orderID", "40011")); // reused for another rated order
+        await(() -> "一般".equals(text(a, R.id.details_common)));
+        assertEquals(3, ((RatingBar) a.findViewById(R.id.details_ratingbar)).getRating(), 0);
     }
 
     @Test
@@ -214,7 +222,7 @@ public class OrderDetailsTest extends AppTest {
         Activity minus = minus(details);
         ListView items = (ListView) minus.findViewById(R.id.minus_lv);
         assertEquals(3, items.getAdapter().getCount());
-        String url = "http://api.service.example/v1/personnel/%s?token=" + LoginStatus2.getToken(context())
+        String url = "https://api.service.example/v1/personnel/%s?token=" + LoginStatus2.getToken(context())
                 + "&serviceType=%d&fromOrderId=40001";
         minus.findViewById(R.id.minus_confirm_payment).performClick(); // Alipay and the first item by default
         assertEquals(String.format(url, "qrCodeP", 1), nextStarted().getStringExtra("url"));
@@ -244,7 +252,7 @@ public class OrderDetailsTest extends AppTest {
         await(() -> true);
         Activity a = launch(nextStarted());
         await(() -> "待出发".equals(text(a, R.id.activity_order_state)));
-        await(() -> "距离6公里,预计36分到达".equals(text(a, R.id.activity_order_remain)));
+        await(() -> "距离6公里,预计12分到达".equals(text(a, R.id.activity_order_remain)));
         View button = a.findViewById(R.id.activity_order_mainbutton);
         for (int type : new int[] {6, 17, 7, 8}) {
             View.OnClickListener step = shadowOf(button).getOnClickListener();
@@ -265,5 +273,9 @@ public class OrderDetailsTest extends AppTest {
         assertTrue(((java.util.Set<?>) replyListeners.get(null)).contains(a));
         close(a); // a closed screen no longer handles status pushes
         assertFalse(((java.util.Set<?>) replyListeners.get(null)).contains(a));
+        // started with only the passed order (no "orderID" extra), the screen loads that order
+        Order passed = new com.google.gson.Gson().fromJson("{id:'30002'}", Order.class);
+        Activity b = launch(OrderDetailsActivity.class, new Intent(context(), OrderDetailsActivity.class).putExtra("order_new", passed));
+        await(() -> "已出发".equals(text(b, R.id.activity_order_state)));
     }
 }

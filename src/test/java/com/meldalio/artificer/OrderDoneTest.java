@@ -25,11 +25,13 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Data;
 import stubserver.StandInServer;
 
 /** The second tab (订单): OrderDoneFragment's paged list of done orders. */
 public class OrderDoneTest extends AppTest {
     MainActivity main;
+    OrderDoneFragment tab;
     XListView list;
 
     /** Logs in, opens the main screen's "订单" tab and waits for its first page. */
@@ -42,9 +44,9 @@ public class OrderDoneTest extends AppTest {
     private void openMain() {
         main = launch(MainActivity.class, null);
         main.findViewById(R.id.main_activity_order).performClick();
-        OrderDoneFragment f = (OrderDoneFragment) main.getSupportFragmentManager().getFragments().stream()
+        tab = (OrderDoneFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(x -> x instanceof OrderDoneFragment).findFirst().get();
-        list = f.getView().findViewById(R.id.fragment_list);
+        list = tab.getView().findViewById(R.id.fragment_list);
     }
 
     /** The order ids in the list (the header and footer left out). */
@@ -93,9 +95,15 @@ public class OrderDoneTest extends AppTest {
     }
 
     @Test
-    public void pullDownRefreshesAndShowsTime() {
+    public void pullDownRefreshesAndShowsTime() throws Exception {
         openTab();
         ListAdapter before = list.getAdapter();
+        List<Data.Order> orders = StandInServer.data().orders;
+        StandInServer.data().orders = null; // the server fails (HTTP 500): the header stops refreshing
+        pullDown();
+        settle();
+        assertEquals("下拉刷新", header().getText().toString());
+        StandInServer.data().orders = orders;
         pullDown();
         assertEquals("正在刷新...", header().getText().toString());
         await(() -> list.getAdapter() != before);
@@ -104,8 +112,14 @@ public class OrderDoneTest extends AppTest {
     }
 
     @Test
-    public void footerLoadsMoreAndAppends() {
+    public void footerLoadsMoreAndAppends() throws Exception {
         openTab();
+        List<Data.Order> orders = StandInServer.data().orders;
+        StandInServer.data().orders = null; // the server fails (HTTP 500): the footer stops, page 1 is asked again
+        footer().performClick();
+        settle();
+        assertEquals("加载更多", footer().getText().toString());
+        StandInServer.data().orders = orders;
         footer().performClick();
         assertEquals("正在加载...", footer().getText().toString());
         await(() -> ids().size() == 12);
@@ -149,13 +163,23 @@ public class OrderDoneTest extends AppTest {
     }
 
     @Test
-    public void emptyListShowsNoRowsAndNoLoadMore() {
+    public void emptyListShowsNoRowsAndNoLoadMore() throws Exception {
         StandInServer.data().orders.removeIf(o -> "10001".equals(o.owner));
         openTab();
         assertEquals(List.of(), ids());
         footer().performClick();
         assertEquals("加载更多", footer().getText().toString());
         assertFalse(screen(main).contains("查看详情"));
+        // an empty first page (a gateway's) shows no list, and a status push then changes nothing
+        close(main);
+        StandInServer.empty.add("/v1/personnel/orderlist");
+        openMain();
+        settle();
+        assertNull(list.getAdapter());
+        com.umeng.message.a.a_2 push = new com.umeng.message.a.a_2();
+        push.s.putAll(java.util.Map.of("flag", "1", "orderID", "40001", "orderType", "9"));
+        com.umeng.message.PushAgent.getInstance(context()).getMessageHandler().dealWithCustomMessage(context(), push);
+        settle();
     }
 
     @Test
@@ -205,5 +229,11 @@ public class OrderDoneTest extends AppTest {
         assertEquals("5000m", ids().get(24));
         footer().performClick();
         assertEquals("加载更多", footer().getText().toString());
+        // a refresh with a full first page turns loading back on
+        ListAdapter shortPage = list.getAdapter();
+        tab.onRetry(); // as a details screen asks it to
+        await(() -> list.getAdapter() != shortPage);
+        footer().performClick();
+        await(() -> ids().size() == 20);
     }
 }

@@ -31,7 +31,7 @@ public class ArtiActivity extends BaseActivity {
 
     private void loadQrCode() {
         RequestParams params = new RequestParams();
-        HttpClientUtil.sendPost("http://api.service.example/v1/personnel/personnelQr?token="+LoginStatus2.getToken(ArtiActivity.this), params, new QrCodeCallback(ArtiActivity.this,this,progressDialog));
+        HttpClientUtil.sendPost("https://api.service.example/v1/personnel/personnelQr?token="+LoginStatus2.getToken(ArtiActivity.this), params, new QrCodeCallback(ArtiActivity.this,this,progressDialog));
     }
 
 

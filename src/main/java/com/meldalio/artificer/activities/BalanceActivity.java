@@ -41,7 +41,7 @@ public class BalanceActivity extends BaseActivity {
 	private void loadBalance() {
         com.lidroid.xutils.util.LogUtils.b("git");
         type = getIntent().getIntExtra("type",-99);
-        String url="http://api.service.example/v1/personnel/mymoney?type="+type+"&token="+LoginStatus2.getToken(BalanceActivity.this);
+        String url="https://api.service.example/v1/personnel/mymoney?type="+type+"&token="+LoginStatus2.getToken(BalanceActivity.this);
         detailsList = (XListView) findViewById(R.id.balance_details);
 		cashOutButton = (Button) findViewById(R.id.balace_cashout);
 		balanceView = (TextView) findViewById(R.id.balance_text);

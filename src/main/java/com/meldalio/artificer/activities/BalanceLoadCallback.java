@@ -1,5 +1,7 @@
 package com.meldalio.artificer.activities;
 
+import android.widget.Toast;
+
 import com.meldalio.artificer.order.BalanceAdapter;
 
 class BalanceLoadCallback extends com.lidroid.xutils.d.a.d<String>{
@@ -22,6 +24,7 @@ class BalanceLoadCallback extends com.lidroid.xutils.d.a.d<String>{
             activity.detailsList.setAdapter(activity.adapter);
         } else {
             com.lidroid.xutils.util.LogUtils.b(""+activity.balance.getStatus());
+            Toast.makeText(activity.getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -29,5 +32,6 @@ class BalanceLoadCallback extends com.lidroid.xutils.d.a.d<String>{
     public void a(com.lidroid.xutils.c.c httpException, String s) {
 
         activity.progressDialog.cancel();
+        Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
     }
 }

@@ -54,7 +54,7 @@ public class CashOutActivity extends BaseActivity implements View.OnClickListene
         request = HttpClientUtil.getHttpClient();
         backButton = (Button) findViewById(R.id.cashout_back);
         backButton.setOnClickListener(new CashOutCloseListener(this));
-        request.send(HttpRequest.HttpMethod.GET, "http://api.service.example/v1/personnel/cashinfo?token=" + LoginStatus2.getToken(CashOutActivity.this), new CashOutInfoCallback(this));
+        request.send(HttpRequest.HttpMethod.GET, "https://api.service.example/v1/personnel/cashinfo?token=" + LoginStatus2.getToken(CashOutActivity.this), new CashOutInfoCallback(this));
     }
 
     Response parseResponse(String para) {
@@ -75,7 +75,7 @@ public class CashOutActivity extends BaseActivity implements View.OnClickListene
                 RequestParams params = new RequestParams();
                 params.a("token", LoginStatus2.getToken(CashOutActivity.this));
                 params.a("money", amountInput.getText().toString().trim());
-                request.send(HttpRequest.HttpMethod.POST, "http://api.service.example/v1/personnel/withdrawcash", params, new CashOutResultCallback(this));
+                request.send(HttpRequest.HttpMethod.POST, "https://api.service.example/v1/personnel/withdrawcash", params, new CashOutResultCallback(this));
                 break;
             default:
                 break;

@@ -24,7 +24,13 @@ class CashOutAmountWatcher implements TextWatcher {
 
         String amount = charSequence.toString();
         if (!TextUtils.isEmpty(amount)) {
-            if (Float.valueOf(amount) < callback.activity.accountInfo.getMaxMoney()) {
+            float value;
+            try {
+                value = Float.valueOf(amount);
+            } catch (NumberFormatException e) {
+                value = Float.NaN; // not a number yet, such as a lone "."; NaN fails the comparison below
+            }
+            if (value <= callback.activity.accountInfo.getMaxMoney()) {
                 callback.activity.confirmButton.setBackgroundResource(R.drawable.selector_orange_button);
                 callback.activity.confirmButton.setClickable(true);
                 callback.activity.confirmButton.setOnClickListener(callback.activity);

@@ -1,5 +1,7 @@
 package com.meldalio.artificer.activities;
 
+import android.widget.Toast;
+
 class CashOutInfoCallback extends com.lidroid.xutils.d.a.d<String>{
 
     final CashOutActivity activity;
@@ -21,6 +23,6 @@ class CashOutInfoCallback extends com.lidroid.xutils.d.a.d<String>{
 
     @Override
     public void a(com.lidroid.xutils.c.c httpException, String s) {
-
+        Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
     }
 }

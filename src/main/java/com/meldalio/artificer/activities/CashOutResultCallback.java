@@ -37,6 +37,6 @@ class CashOutResultCallback extends com.lidroid.xutils.d.a.d<String>{
 
     @Override
     public void a(com.lidroid.xutils.c.c httpException, String s) {
-
+        Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
     }
 }

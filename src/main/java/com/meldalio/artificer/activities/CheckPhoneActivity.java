@@ -69,7 +69,7 @@ public class CheckPhoneActivity extends AppCompatActivity implements View.OnClic
 		HttpUtils httpClient = HttpClientUtil.getHttpClient();
 		httpClient.send(
 				HttpMethod.GET,
-				"http://api.service.example/v1/personnel/sendTest?deviceToken="
+				"https://api.service.example/v1/personnel/sendTest?deviceToken="
 						+ PushUtil.getRegistrationId(this), new CheckPhoneCallback(
 						this));
 	}

@@ -115,12 +115,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             
-            LogUtils.b("urlhttp://api.service.example/v1/personnel/login"+"    device_token"+device_token+"    registration_ID:"+registration_ID+"  phone="+phone);
+            LogUtils.b("urlhttps://api.service.example/v1/personnel/login"+"    device_token"+device_token+"    registration_ID:"+registration_ID+"  phone="+phone);
             
             params.a("device_token",   device_token);
             params.a("registration_ID",registration_ID);
             progressDialog = ProgressDialog.show(LoginActivity.this,"提示","正在拼命加载中...");
-            httpClient.send(HttpMethod.POST, "http://api.service.example/v1/personnel/login",
+            httpClient.send(HttpMethod.POST, "https://api.service.example/v1/personnel/login",
                     params, new LoginCallback(this, phone));
             break;
         default:break;

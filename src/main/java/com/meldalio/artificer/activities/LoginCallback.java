@@ -20,10 +20,10 @@ class LoginCallback extends com.lidroid.xutils.d.a.d<String> {
     public void a(com.lidroid.xutils.d.f<String> responseInfo) {
 
         com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
+        activity.progressDialog.cancel();
         if (JsonUtil.isValidJson(responseInfo.a)) {
             LoginStatus status = activity.parseLoginStatus(responseInfo.a);
 
-            activity.progressDialog.cancel();
             if (status.getStatus() == 0) {
                 StatisticsManager.getInstance(activity).recordClick("60003", "登录页面",
                         "--", "--", "成功");
@@ -48,6 +48,8 @@ class LoginCallback extends com.lidroid.xutils.d.a.d<String> {
                         "--", "--", "失败");
                 Toast.makeText(activity.getApplicationContext(), "数据库错误", Toast.LENGTH_LONG).show();
             }
+        } else {
+            Toast.makeText(activity.getApplicationContext(), "返回数据错误", Toast.LENGTH_LONG).show();
         }
     }
 

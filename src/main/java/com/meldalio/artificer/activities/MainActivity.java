@@ -139,7 +139,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         HttpClientUtil.getHttpClient().send(
             HttpMethod.GET,
-            "http://api.service.example/v1/personnel/versioninfo",
+            "https://api.service.example/v1/personnel/versioninfo",
             new VersionCheckCallback(this));
     }
     

@@ -76,7 +76,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
     httpClient = HttpClientUtil.getHttpClient();
     httpClient.send(
         HttpMethod.GET,
-        "http://api.service.example/v1/personnel/getQrList",
+        "https://api.service.example/v1/personnel/getQrList",
         new MinusLoadCallback(this));
   }
   
@@ -121,7 +121,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
   }
   private void  payByWeixin(){
     if(serviceType != NO_SERVICE_TYPE){
-      openQrWebview("http://api.service.example/v1/personnel/qrpayweixin?token="+LoginStatus2.getToken(this)+"&serviceType="+serviceType+"&fromOrderId="+orderId);
+      openQrWebview("https://api.service.example/v1/personnel/qrpayweixin?token="+LoginStatus2.getToken(this)+"&serviceType="+serviceType+"&fromOrderId="+orderId);
     }else{
       Toast.makeText(this, "请选择服务", Toast.LENGTH_LONG).show();
     }
@@ -136,7 +136,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
   
   private void payByAlipay(){
     if(serviceType != NO_SERVICE_TYPE){
-      openQrWebview("http://api.service.example/v1/personnel/qrCodeP?token="+LoginStatus2.getToken(this)+"&serviceType="+serviceType+"&fromOrderId="+orderId);
+      openQrWebview("https://api.service.example/v1/personnel/qrCodeP?token="+LoginStatus2.getToken(this)+"&serviceType="+serviceType+"&fromOrderId="+orderId);
     }else{
       Toast.makeText(this, "请选择服务", Toast.LENGTH_LONG).show();
     }

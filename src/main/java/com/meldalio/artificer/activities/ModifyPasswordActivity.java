@@ -67,7 +67,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             params.a("token", LoginStatus2.getToken(this));
             params.a("newPass", Md5Util.md5(confirmPassword));
             
-            HttpClientUtil.getHttpClient().send(HttpMethod.POST, "http://api.service.example/v1/personnel/modifypass", params, new ModifyPasswordCallback(this));
+            HttpClientUtil.getHttpClient().send(HttpMethod.POST, "https://api.service.example/v1/personnel/modifypass", params, new ModifyPasswordCallback(this));
           }else{
             Toast.makeText(this, "新密码两次输入的不一致哦", Toast.LENGTH_LONG).show();
             newPasswordEdit.setText("");

@@ -3,6 +3,7 @@ package com.meldalio.artificer.activities;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import com.meldalio.artificer.util.StatisticsManager;
 
@@ -27,6 +28,8 @@ class ModifyPasswordCallback extends com.lidroid.xutils.d.a.d<String> {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             AlertDialog dialog = builder.setTitle("提示").setMessage("密码修改成功,请重新登录").setPositiveButton("确定", new DialogFinishListener(this)).create();
             dialog.show();
+        } else {
+            Toast.makeText(activity, "密码修改失败", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -35,5 +38,6 @@ class ModifyPasswordCallback extends com.lidroid.xutils.d.a.d<String> {
     public void a(com.lidroid.xutils.c.c httpException, String s) {
         StatisticsManager.getInstance(activity).recordClick("50002", "修改密码页面",
                 "--", "--", "失败");
+        Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,6 +6,6 @@ package com.meldalio.artificer.activities;
 class NewOrderArriveClickListener extends NewOrderStepClickListener {
 
 	NewOrderArriveClickListener(NewOrderDetailsActivity activity) {
-		super(activity, "http://api.service.example/v1/personnel/arrive", "40011", 6, 17);
+		super(activity, "https://api.service.example/v1/personnel/arrive", "40011", 6, 17);
 	}
 }

@@ -6,6 +6,6 @@ package com.meldalio.artificer.activities;
 class NewOrderCompleteClickListener extends NewOrderStepClickListener {
 
 	NewOrderCompleteClickListener(NewOrderDetailsActivity activity) {
-		super(activity, "http://api.service.example/v1/personnel/completeservice", "40013", 7, 8);
+		super(activity, "https://api.service.example/v1/personnel/completeservice", "40013", 7, 8);
 	}
 }

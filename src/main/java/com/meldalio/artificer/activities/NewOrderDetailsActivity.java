@@ -416,9 +416,10 @@ public class NewOrderDetailsActivity extends android.support.v7.app.AppCompatAct
 
 	private void showMapFragment() {
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		// Only the first call builds the fragment, so its lat and lng come from the details loaded
-		// at that time. Later reloads reuse it with those arguments.
-		if (mapFragment == null) {
+		// A fragment is built when there is none or its lat and lng are not those of the loaded
+		// details (the screen reused for another order); otherwise it is reused.
+		if (mapFragment == null || mapFragment.getArguments().getDouble("lat") != details.getLat()
+				|| mapFragment.getArguments().getDouble("lng") != details.getLng()) {
 			mapFragment = new RoutePlanMapFragment();
 			Bundle args = new Bundle();
 			args.putDouble("lat", details.getLat());
@@ -445,9 +446,10 @@ public class NewOrderDetailsActivity extends android.support.v7.app.AppCompatAct
 	private void showRatingFragment() {
 
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		// Building the fragment reads the comment, so the first call needs details.getComment() to
-		// be non-null. Later calls reuse the first rating and text.
-		if (ratingFragment == null) {
+		// Building the fragment reads the comment, so details.getComment() must be non-null. A
+		// fragment is built when there is none or its rating and text are not the loaded ones.
+		if (ratingFragment == null || ratingFragment.getArguments().getInt("rating") != details.getComment().getC1()
+				|| !TextUtils.equals(ratingFragment.getArguments().getString("comment"), details.getComment().getMsg())) {
 			ratingFragment = new CommentFragment();
 
 			Bundle args = new Bundle();

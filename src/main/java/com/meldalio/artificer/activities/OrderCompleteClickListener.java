@@ -6,6 +6,6 @@ package com.meldalio.artificer.activities;
 class OrderCompleteClickListener extends OrderStepClickListener {
 
 	OrderCompleteClickListener(OrderDetailsActivity activity) {
-		super(activity, "http://api.service.example/v1/personnel/completeservice", "40013", 7, 5);
+		super(activity, "https://api.service.example/v1/personnel/completeservice", "40013", 7, 5);
 	}
 }

@@ -116,11 +116,11 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 
 	private void loadDetails() {
 		Bundle extras = getIntent().getExtras();
-		if(extras != null){
+		if(extras != null && extras.getString("orderID") != null){
 			orderId = extras.getString("orderID");
 		}
 		if (!TextUtils.isEmpty(orderId)) {
-			String url = "http://api.autocare.example/v1/personnel/orderdetails?token="+LoginStatus2.getToken(OrderDetailsActivity.this)+"&&orderID="+orderId;
+			String url = "https://api.autocare.example/v1/personnel/orderdetails?token="+LoginStatus2.getToken(OrderDetailsActivity.this)+"&&orderID="+orderId;
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new OrderDetailsLoadCallback(this));
 		}else{
 			finish();
@@ -166,6 +166,8 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 			baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 			baiduMap.setMyLocationEnabled(true);
 		}
+		if(routeSearch!=null)
+			routeSearch.destroy();
 		routeSearch = RoutePlanSearch.newInstance();
 	}
 
@@ -525,11 +527,11 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			routeLine = result.getRouteLines().get(0);
 			int duration = ((WalkingRouteLine)result.getRouteLines().get(0)).getDuration();
-			com.lidroid.xutils.util.LogUtils.b("remain"+duration/20+"分");
+			com.lidroid.xutils.util.LogUtils.b("remain"+duration/60+"分");
 			LatLng lastestLatLng = new LatLng(Application.getLastLatLng().latitude, Application.getLastLatLng().longitude);
 			LatLng serviceLatLng = new LatLng(details.getLat(),details.getLng());
 			double distance = DistanceUtil.getDistance(lastestLatLng, serviceLatLng)/1000;
-			remainText.setText("距离"+ (int)distance+"公里,预计"+duration/30+"分到达");
+			remainText.setText("距离"+ (int)distance+"公里,预计"+duration/60+"分到达");
 			WalkingRouteOverlay overlay = new WalkingMarkerOverlay(baiduMap);
 			routeOverlay = overlay;
 			overlay.setData(result.getRouteLines().get(0));
@@ -548,11 +550,11 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			routeLine = result.getRouteLines().get(0);
 			int duration = ((DrivingRouteLine)result.getRouteLines().get(0)).getDuration();
-			com.lidroid.xutils.util.LogUtils.b("remain"+duration/20+"分");
+			com.lidroid.xutils.util.LogUtils.b("remain"+duration/60+"分");
 			LatLng lastestLatLng = new LatLng(Application.getLastLatLng().latitude, Application.getLastLatLng().longitude);
 			LatLng serviceLatLng = new LatLng(details.getLat(),details.getLng());
 			double distance = DistanceUtil.getDistance(lastestLatLng, serviceLatLng)/1000;
-			remainText.setText("距离"+ (int)distance+"公里,预计"+duration/20+"分到达");
+			remainText.setText("距离"+ (int)distance+"公里,预计"+duration/60+"分到达");
 			DrivingRouteOverlay overlay = new DrivingMarkerOverlay(baiduMap);
 			routeOverlay = overlay;
 			overlay.setData(result.getRouteLines().get(0));

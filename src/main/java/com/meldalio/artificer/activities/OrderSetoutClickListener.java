@@ -6,6 +6,6 @@ package com.meldalio.artificer.activities;
 class OrderSetoutClickListener extends OrderStepClickListener {
 
 	OrderSetoutClickListener(OrderDetailsActivity activity) {
-		super(activity, "http://api.service.example/v1/personnel/setout", "40010", 3, 3);
+		super(activity, "https://api.service.example/v1/personnel/setout", "40010", 3, 3);
 	}
 }

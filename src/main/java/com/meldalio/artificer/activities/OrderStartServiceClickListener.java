@@ -6,6 +6,6 @@ package com.meldalio.artificer.activities;
 class OrderStartServiceClickListener extends OrderStepClickListener {
 
 	OrderStartServiceClickListener(OrderDetailsActivity activity) {
-		super(activity, "http://api.autoservice.example/v1/personnel/startservice", "40012", 17, 4);
+		super(activity, "https://api.autoservice.example/v1/personnel/startservice", "40012", 17, 4);
 	}
 }

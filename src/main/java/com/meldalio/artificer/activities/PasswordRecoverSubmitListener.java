@@ -24,7 +24,7 @@ class PasswordRecoverSubmitListener implements View.OnClickListener {
         params.a("phone", phone);
         params.a("vcode", code);
         params.a("pass", Md5Util.md5(password));
-        HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST, "http://api.carservice.example/v1/personnel/resetpassword", params, new PasswordResetCallback(this));
+        HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST, "https://api.carservice.example/v1/personnel/resetpassword", params, new PasswordResetCallback(this));
 
     }
 }

@@ -3,6 +3,7 @@ package com.meldalio.artificer.activities;
 import android.widget.Toast;
 
 import com.meldalio.artificer.javabean.Response;
+import com.meldalio.artificer.util.JsonUtil;
 import com.meldalio.artificer.util.StatisticsManager;
 
 class PasswordResetCallback extends com.lidroid.xutils.d.a.d<String>{
@@ -16,6 +17,10 @@ class PasswordResetCallback extends com.lidroid.xutils.d.a.d<String>{
     public void a(com.lidroid.xutils.d.f<String> responseInfo) {
 
         com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
+        if (!JsonUtil.isValidJson(responseInfo.a)) {
+            Toast.makeText(submitListener.activity.getApplicationContext(), "返回数据错误", Toast.LENGTH_LONG).show();
+            return;
+        }
         Response response = submitListener.activity.parseResponse(responseInfo.a);
 
         if (response.getStatus() == 0) {

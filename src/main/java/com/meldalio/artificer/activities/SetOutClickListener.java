@@ -33,7 +33,7 @@ class SetOutClickListener implements View.OnClickListener {
 			params.a("token", LoginStatus2.getToken(context));
 			com.lidroid.xutils.util.LogUtils.b(String.valueOf(activity.details.getId()));
 			params.a("orderID", String.valueOf(activity.details.getId()));
-			HttpClientUtil.sendPost("http://api.service.example/v1/personnel/setout", params, new SetOutCallback(this, activity, activity.loaded));
+			HttpClientUtil.sendPost("https://api.service.example/v1/personnel/setout", params, new SetOutCallback(this, activity, activity.loaded));
 		}
 	}
 }

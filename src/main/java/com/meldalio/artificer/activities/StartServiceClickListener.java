@@ -29,7 +29,7 @@ class StartServiceClickListener implements android.view.View.OnClickListener {
 					.getId()));
 			HttpClientUtil
 					.sendPost(
-							"http://api.autoservice.example/v1/personnel/startservice",
+							"https://api.autoservice.example/v1/personnel/startservice",
 							requestparams, new StartServiceCallback(this, activity,
 									activity.loaded));
 		}

@@ -74,7 +74,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 			params.a("phoneVersion",systemVersion);
 			//手机型号
 			params.a("phoneModel",deviceName);
-			requestHelper.send(HttpRequest.HttpMethod.POST, "http://api.service.example/v1/personnel/feedback", params,
+			requestHelper.send(HttpRequest.HttpMethod.POST, "https://api.service.example/v1/personnel/feedback", params,
 					new SuggestSubmitCallback(this));
 			break;
 		default:

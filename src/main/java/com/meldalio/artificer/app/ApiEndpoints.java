@@ -6,11 +6,11 @@ public class ApiEndpoints {
     public static String userInfoPath = "userinfo";
 
     public static String orderIndexUrl =
-            "http://api.autoservice.example/v1/personnel/orderindex";
+            "https://api.autoservice.example/v1/personnel/orderindex";
 
     public static String msgUrl =
-            "http://api.autoservice.example/v1/personnel/msg";
+            "https://api.autoservice.example/v1/personnel/msg";
 
     public static String statisticsUrl =
-            "http://api.autoservice.example/" + userPathPrefix + "updateStatistics";
+            "https://api.autoservice.example/" + userPathPrefix + "updateStatistics";
 }

@@ -46,18 +46,22 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class Application extends android.app.Application implements BDLocationListener {
 
 	static NotificationManager notificationManager;
 	static HashSet<ResponseListener> orderListeners = new HashSet();
-	private static HashSet<Activity> activities = new HashSet<>();
+	// weak, so a destroyed screen is not kept
+	private static Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 	public static boolean locationUploadEnabled = true;
 	private static LatLng lastLatLng;
 	private static LocationListener locationCallback;
@@ -336,7 +340,7 @@ public class Application extends android.app.Application implements BDLocationLi
 		if (locationUploadEnabled) {
 			HttpClientUtil.getHttpClient().send(
 					HttpRequest.HttpMethod.POST,
-					"http://api.autoservice.example/v1/personnel/location",
+					"https://api.autoservice.example/v1/personnel/location",
 					requestparams, new NoopStringCallback(this));
 		}
 	}

@@ -9,8 +9,8 @@ import com.lidroid.xutils.d.f;
 import com.meldalio.artificer.activities.MainActivity;
 
 /**
- * The button is re-enabled and given the "take orders" label before the status is checked, so it
- * shows that label even when the server returns a non-zero status.
+ * The button is re-enabled; only status 0 gives it the "take orders" label. A reply that comes
+ * once the screen has closed is dropped.
  */
 class FinishWorkCallback extends d<String> {
     final OrderBroadcastFragment owner;
@@ -21,11 +21,14 @@ class FinishWorkCallback extends d<String> {
 
     @Override
     public void a(f<String> stringResponseInfo) {
+        if (owner.getActivity() == null) {
+            return; // the screen has closed
+        }
         ((MainActivity) owner.getActivity()).hideLoading();
         owner.checkInButton.setClickable(true);
         owner.checkInButton.setTextColor(Color.WHITE);
-        owner.checkInButton.setText("我要接单");
         if (owner.parseResponse(stringResponseInfo.a).getStatus() == 0) {
+            owner.checkInButton.setText("我要接单");
             Toast.makeText(owner.getActivity().getApplicationContext(), "收工了，好好休息!", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(owner.getActivity().getApplicationContext(), "我要失败,检查一下网络哦", Toast.LENGTH_SHORT).show();
@@ -34,11 +37,11 @@ class FinishWorkCallback extends d<String> {
 
     @Override
     public void a(c e, String s) {
-        ((MainActivity) owner.getActivity()).hideLoading();
         // A network failure re-enables the button but leaves its label unchanged.
         owner.checkInButton.setClickable(true);
         owner.checkInButton.setTextColor(Color.WHITE);
         if (owner.getActivity() != null) {
+            ((MainActivity) owner.getActivity()).hideLoading();
             Toast.makeText(owner.getActivity().getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
         }
     }

@@ -68,7 +68,7 @@ public class IndexForthdayFragment extends Fragment
                 android.R.color.holo_green_light);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 
-        listView.setDivider(new ColorDrawable(0xf7fafa));
+        listView.setDivider(new ColorDrawable(0xfff7fafa));
         listView.setDividerHeight(40);
 
         // The isRegistered check stops EventBus from throwing when the view is created again on

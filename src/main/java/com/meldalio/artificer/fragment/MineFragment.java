@@ -189,7 +189,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
     		Context context = getActivity();
         	if (context != null) {
         		showProgress();
-        		httpClient.send(HttpRequest.HttpMethod.GET, "http://api.carservice.example/v1/personnel/info?token="
+        		httpClient.send(HttpRequest.HttpMethod.GET, "https://api.carservice.example/v1/personnel/info?token="
 						+ LoginStatus2.getToken(context.getApplicationContext()),
 						new InfoCallback(this));
         	}
@@ -199,7 +199,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
         	Context context = getActivity();
         	if (context != null) {
         		showProgress();
-        		httpClient.send(HttpRequest.HttpMethod.GET, "http://api.carservice.example/v1/personnel/info?token="
+        		httpClient.send(HttpRequest.HttpMethod.GET, "https://api.carservice.example/v1/personnel/info?token="
 						+ LoginStatus2.getToken(context
 								.getApplicationContext()),
 						new ReloadInfoCallback(this));
@@ -226,7 +226,7 @@ final ArtificerInfo parseArtificerInfo(String s) {
 
 	private void requestSettingInfo() {
 		showProgress();
-		httpClient.send(HttpRequest.HttpMethod.GET, "http://api.carservice.example/v1/personnel/setinginfo",
+		httpClient.send(HttpRequest.HttpMethod.GET, "https://api.carservice.example/v1/personnel/setinginfo",
 				new SettingsCallback(this));
 	}
 	
@@ -244,7 +244,7 @@ final ArtificerInfo parseArtificerInfo(String s) {
 
 		case R.id.more_checkupdate:
 			showProgress();
-			HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.GET, "http://api.carservice.example/v1/personnel/versioninfo",
+			HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.GET, "https://api.carservice.example/v1/personnel/versioninfo",
 					new VersionCallback(this));
 			break;
 

@@ -115,7 +115,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
     private void queryStatus(){
         FragmentActivity activity = getActivity();
         String token = LoginStatus2.getToken(getActivity().getApplicationContext());
-        String queryUrl = "http://api.autocare.example/v1/personnel/getPersonnelStatus?token=" + token;
+        String queryUrl = "https://api.autocare.example/v1/personnel/getPersonnelStatus?token=" + token;
         // token不写入日志
         LogUtils.b("queryUrl = " + queryUrl.replace("token=" + token, "token=***"));
         ((MainActivity)(getActivity())).showLoading();
@@ -266,7 +266,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
 
         sendSignIn();
 
-        String endUrl = "http://api.autocare.example/v1/personnel/startwork";
+        String endUrl = "https://api.autocare.example/v1/personnel/startwork";
         String token = LoginStatus2.getToken(getActivity().getApplicationContext());
         RequestParams params = new RequestParams();
         params.a("token", token);
@@ -286,7 +286,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
      * 工匠签到，上传地理位置
      */
     private void sendSignIn(){
-        String signinUrl ="http://api.autocare.example/v1/personnel/sign";
+        String signinUrl ="https://api.autocare.example/v1/personnel/sign";
         StringBuilder url = new StringBuilder(signinUrl);
         LatLng latLng = Application.getLastLatLng();
         url.append("?token=").append(LoginStatus2.getToken(getActivity())).append("&lat=").append(latLng.latitude).append("&lng=")
@@ -303,7 +303,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
 
         sendSignIn();
 
-        String startUrl = "http://api.autocare.example/v1/personnel/startwork";
+        String startUrl = "https://api.autocare.example/v1/personnel/startwork";
         String token = LoginStatus2.getToken(getActivity().getApplicationContext());
         RequestParams params = new RequestParams();
         params.a("token", token);

@@ -34,9 +34,9 @@ public class OrderDoneFragment extends Fragment
 
     /**
      * Zero-based. Refresh resets it to 0 and each load-more adds 1, so after two load-mores it is
-     * 2.
+     * 2; a failed load-more takes its 1 back.
      */
-    private int pageIndex = 0;
+    int pageIndex = 0;
 
     OrderAdapter orderAdapter;
     XListView listView;
@@ -50,9 +50,8 @@ public class OrderDoneFragment extends Fragment
         View root = LayoutInflater.from(getActivity())
                 .inflate(R.layout.fragment_new_order_done, container, false);
         listView = (XListView) root.findViewById(R.id.fragment_list);
-        // 0xf7fafa has a zero alpha byte, so the divider draws nothing; only its 30-pixel height
-        // shows, as a gap.
-        listView.setDivider(new ColorDrawable(0xf7fafa));
+        // a light grey divider, 30 pixels high
+        listView.setDivider(new ColorDrawable(0xfff7fafa));
         listView.setDividerHeight(30);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
@@ -64,8 +63,9 @@ public class OrderDoneFragment extends Fragment
         Application.addOrderReplyListener(this);
         OrderDetailsActivity.registerRefreshListener(this);
 
-        // The URL ends with "token=", so the token must be appended last. On a new instance
-        // pageIndex is 0.
+        // The URL ends with "token=", so the token must be appended last. A new view loads from
+        // page 0, also when the fragment kept the pageIndex of an earlier view.
+        pageIndex = 0;
         String url = "https://api.service.example/v1/personnel/orderlist?type=2&pageIndex=" + pageIndex + "&token=";
         httpClient.send(HttpRequest.HttpMethod.GET, url + LoginStatus2.getToken(getActivity().getApplicationContext()), new OrderDoneLoadCallback(this));
 
@@ -136,11 +136,14 @@ public class OrderDoneFragment extends Fragment
     }
 
     /**
-     * Every loaded order whose id matches gets the reason as its order type. orders must already
-     * be loaded.
+     * Every loaded order whose id matches gets the reason as its order type; nothing happens
+     * before the first page has loaded.
      */
     @Override
     public void onFailed(String id, int reason) {
+        if (orders == null) {
+            return;
+        }
         for (int i = 0; i < orders.getContents().size(); i++) {
             if (id.equals(orders.getContents().get(i).getId())) {
                 orders.getContents().get(i).setOrderType(reason);

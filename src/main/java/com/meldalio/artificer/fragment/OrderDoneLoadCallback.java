@@ -24,12 +24,12 @@ class OrderDoneLoadCallback extends d<String> {
         owner.orders = owner.parseOrders(stringResponseInfo.a);
 
         // Status -5 clears the stored login and rebuilds the main layout. This only happens while
-        // an activity is attached; otherwise the list path runs.
+        // an activity is attached; otherwise the list path runs. An empty body (null) shows no list.
         if (owner.orders != null && owner.orders.getStatus() == -5
                 && owner.getActivity() != null) {//登录过期重新登录
             LoginStatus2.clearLoginStatus(owner.getActivity().getApplicationContext());
             ((MainActivity) owner.getActivity()).initLayout();
-        } else {
+        } else if (owner.orders != null) {
             // Fewer than 10 items means there is no further page, so pull-to-load is turned off.
             // Only view creation turns it on.
             if (owner.orders.getSize() < 10) {

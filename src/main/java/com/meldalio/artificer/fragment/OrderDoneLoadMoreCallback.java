@@ -38,5 +38,8 @@ class OrderDoneLoadMoreCallback extends d<String> {
     @Override
     public void a(com.lidroid.xutils.c.c e, String s) {
         LogUtils.b(s);
+        // the page was not loaded: the next load-more asks for it again
+        owner.pageIndex = owner.pageIndex - 1;
+        owner.listView.stopLoadMore();
     }
 }

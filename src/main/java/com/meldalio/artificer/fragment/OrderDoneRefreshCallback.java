@@ -20,9 +20,11 @@ class OrderDoneRefreshCallback extends d<String> {
         LogUtils.b(stringResponseInfo.a);
         // Replaces orders and the adapter outright, discarding any pages added by load-more.
         owner.orders = owner.parseOrders(stringResponseInfo.a);
-        // A full page does not turn pull-to-load back on once a short page has turned it off.
+        // A short page turns pull-to-load off, a full page turns it back on.
         if (owner.orders.getSize() < 10) {
             owner.listView.setPullLoadEnable(false);
+        } else {
+            owner.listView.setPullLoadEnable(true);
         }
         owner.orderAdapter = new OrderAdapter(owner.getActivity(),
                 owner.orders.getContents());
@@ -35,5 +37,6 @@ class OrderDoneRefreshCallback extends d<String> {
     @Override
     public void a(com.lidroid.xutils.c.c e, String s) {
         LogUtils.b(s);
+        owner.listView.stopRefresh();
     }
 }

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only OrderList implements Serializable. ContentsEntity and OrderEntity do not, and each inner
- * object also holds a reference to its enclosing object.
+ * OrderList, ContentsEntity and OrderEntity implement Serializable; each inner object also holds
+ * a reference to its enclosing object, which is serialized with it.
  */
 public class OrderList implements Serializable {
 
@@ -32,7 +32,7 @@ public class OrderList implements Serializable {
      * A non-static inner class, so it can only be created through an OrderList instance, as
      * order.new ContentsEntity().
      */
-    public class ContentsEntity {
+    public class ContentsEntity implements Serializable {
         /**
          * normal_order and send_order are separate lists. Either may be null when unset, which is
          * not the same as empty.
@@ -60,7 +60,7 @@ public class OrderList implements Serializable {
         /**
          * Also non-static, so an OrderEntity needs a ContentsEntity instance to be created.
          */
-        public class OrderEntity {
+        public class OrderEntity implements Serializable {
 
             /**
              * descrip and desc are separate fields with separate accessors. Setting one leaves the

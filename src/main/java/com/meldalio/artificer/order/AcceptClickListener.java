@@ -35,8 +35,8 @@ class AcceptClickListener implements View.OnClickListener {
 		params.a("token", LoginStatus2.getToken(adapter.context));
 		params.a("orderID", order.getId());
 		com.lidroid.xutils.util.LogUtils.b("TAG orderID = " + order.getId());
-		com.lidroid.xutils.util.LogUtils.b("TAG url = http://api.carcare.example/v1/personnel/order");
+		com.lidroid.xutils.util.LogUtils.b("TAG url = https://api.carcare.example/v1/personnel/order");
 		HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST,
-				"http://api.carcare.example/v1/personnel/confirmOrder", params, new AcceptCallback(this));
+				"https://api.carcare.example/v1/personnel/confirmOrder", params, new AcceptCallback(this));
 	}
 }

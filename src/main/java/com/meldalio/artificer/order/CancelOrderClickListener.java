@@ -45,7 +45,7 @@ class CancelOrderClickListener implements View.OnClickListener{
             Toast.makeText(owner.context, "亲，请填写拒单理由", Toast.LENGTH_LONG).show();
         } else {
             cancelButton.setClickable(false);
-            String url = "http://api.service.example/v1/personnel/cancelOrder?token=" + LoginStatus2.getToken(owner.context) + "&orderID="
+            String url = "https://api.service.example/v1/personnel/cancelOrder?token=" + LoginStatus2.getToken(owner.context) + "&orderID="
                     + Uri.encode(orderId) + "&description=" + Uri.encode(cancelReason);
             // the token is masked so it does not end up in the log
             com.lidroid.xutils.util.LogUtils.b("url = " + url.replaceFirst("token=[^&]*", "token=***"));

@@ -228,6 +228,8 @@ public class NewOrderAdapter extends BaseAdapter {
 		}else if(clearType!=null && !clearType.equals("") && Integer.valueOf(clearType)==2){
 			holder.fifthButton.setText("预约");
 			holder.fifthButton.setBackgroundResource(R.drawable.background_rec_blue_subscribe);
+		}else{
+			holder.fifthButton.setVisibility(View.GONE);
 		}
 
         holder.subtitleView.setText("￥"+order.getPrice());
@@ -260,6 +262,8 @@ public class NewOrderAdapter extends BaseAdapter {
         }else if(clearType!=null && !clearType.equals("") && Integer.valueOf(clearType)==2){
             holder.fifthButton.setText("预约");
             holder.fifthButton.setBackgroundResource(R.drawable.background_rec_blue_subscribe);
+        }else{
+            holder.fifthButton.setVisibility(View.GONE);
         }
 
         holder.subtitleView.setText("￥"+order.getPrice());

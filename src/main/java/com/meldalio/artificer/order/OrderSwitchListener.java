@@ -28,7 +28,7 @@ class OrderSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 + order.getEndTime());
 
         HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST,
-                "http://api.carcare.example/v1/personnel/orderswitch", params,
+                "https://api.carcare.example/v1/personnel/orderswitch", params,
                 new SwitchCallback(this));
     }
 }

@@ -36,6 +36,8 @@ class SwitchCallback extends com.lidroid.xutils.d.a.d<String> {
                 listener.order.setNewOrder("2");
                 StatisticsManager.getInstance(listener.adapter.context).recordClick("40006", "首页", listener.order.getId(), "--", "成功");
             }
+        } else {
+            a(null, null); // the server did not apply it: flipped back as on a failure
         }
     }
 

@@ -122,7 +122,7 @@ public class PushReceiver extends BroadcastReceiver {
             params.a("msg_id", msId);
             params.a("action", action);
 
-            HttpClientUtil.sendPost("http://api.service.example/v1/personnel/jpush", params, new JPushCallback(this));
+            HttpClientUtil.sendPost("https://api.service.example/v1/personnel/jpush", params, new JPushCallback(this));
         }
     }
 

@@ -96,6 +96,8 @@ public class DeviceInfo {
                 line = input.readLine();
             } while (line != null && !line.contains(macSearchStr));
             macAddrStr = line;
+            input.close();
+            p.destroy();
         } catch (Exception e) {
             e.printStackTrace();
             macAddrStr = "";

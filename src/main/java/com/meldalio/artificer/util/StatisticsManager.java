@@ -39,7 +39,9 @@ public class StatisticsManager {
     public static StatisticsManager getInstance(Context context){
         if(instance == null){
             synchronized (StatisticsManager.class){
-                instance = new StatisticsManager(context);
+                if(instance == null){
+                    instance = new StatisticsManager(context);
+                }
             }
         }
         return instance;
