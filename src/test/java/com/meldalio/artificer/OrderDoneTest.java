@@ -104,6 +104,12 @@ public class OrderDoneTest extends AppTest {
         settle();
         assertEquals("下拉刷新", header().getText().toString());
         StandInServer.data().orders = orders;
+        StandInServer.empty.add("/v1/personnel/orderlist"); // an empty page: the same, and the rows stay
+        pullDown();
+        settle();
+        assertEquals("下拉刷新", header().getText().toString());
+        assertEquals(PAGE0, ids());
+        StandInServer.empty.clear();
         pullDown();
         assertEquals("正在刷新...", header().getText().toString());
         await(() -> list.getAdapter() != before);
@@ -120,6 +126,11 @@ public class OrderDoneTest extends AppTest {
         settle();
         assertEquals("加载更多", footer().getText().toString());
         StandInServer.data().orders = orders;
+        StandInServer.empty.add("/v1/personnel/orderlist"); // an empty page: the same
+        footer().performClick();
+        settle();
+        assertEquals("加载更多", footer().getText().toString());
+        StandInServer.empty.clear();
         footer().performClick();
         assertEquals("正在加载...", footer().getText().toString());
         await(() -> ids().size() == 12);

@@ -18,6 +18,10 @@ class OrderDoneLoadMoreCallback extends d<String> {
     @Override
     public void a(f<String> stringResponseInfo) {
         NormalOrder moreData = owner.parseOrders(stringResponseInfo.a);
+        if (moreData == null) {
+            a(null, null); // an empty body, as a failure: the page is asked again
+            return;
+        }
         /**
          * 客户端page  每页大小为10，
          * 当获取的订单数量少于10时说明到了最后一页

@@ -3,6 +3,7 @@ package com.meldalio.artificer.fragment;
 import com.lidroid.xutils.d.a.d;
 import com.lidroid.xutils.d.f;
 import com.lidroid.xutils.util.LogUtils;
+import com.meldalio.artificer.javabean.NormalOrder;
 import com.meldalio.artificer.order.OrderAdapter;
 
 /**
@@ -18,8 +19,14 @@ class OrderDoneRefreshCallback extends d<String> {
     @Override
     public void a(f<String> stringResponseInfo) {
         LogUtils.b(stringResponseInfo.a);
-        // Replaces orders and the adapter outright, discarding any pages added by load-more.
-        owner.orders = owner.parseOrders(stringResponseInfo.a);
+        // Replaces orders and the adapter outright, discarding any pages added by load-more. An
+        // empty body (null) keeps the list as it was.
+        NormalOrder refreshed = owner.parseOrders(stringResponseInfo.a);
+        if (refreshed == null) {
+            owner.listView.stopRefresh();
+            return;
+        }
+        owner.orders = refreshed;
         // A short page turns pull-to-load off, a full page turns it back on.
         if (owner.orders.getSize() < 10) {
             owner.listView.setPullLoadEnable(false);
