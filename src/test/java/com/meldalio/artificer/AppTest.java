@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,10 @@ public abstract class AppTest {
     public void destroyLaunched() throws InterruptedException {
         waitForNewThreads(10000);
         ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+        // the reset also dropped each window's pending layout pass (its sync barrier), which closing must not remove again
+        for (Object root : (List<?>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots")) {
+            ReflectionHelpers.setField(root, "mTraversalScheduled", false);
+        }
         for (int i = launched.size() - 1; i >= 0; i--) {
             if (!launched.get(i).get().isDestroyed()) {
                 launched.get(i).pause().stop().destroy();
@@ -190,6 +196,13 @@ public abstract class AppTest {
         login("13800000000", "abc123");
         assertNotNull(LoginStatus2.getToken(context()));
         nextStarted();
+    }
+
+    /** An Umeng status push for an order (flag 1), handed to the app's message handler as the service would. */
+    public static void statusPush(String orderId, String orderType) {
+        com.umeng.message.a.a_2 push = new com.umeng.message.a.a_2();
+        push.s.putAll(java.util.Map.of("flag", "1", "orderID", orderId, "orderType", orderType));
+        com.umeng.message.PushAgent.getInstance(context()).getMessageHandler().dealWithCustomMessage(context(), push);
     }
 
     /** The next activity that the app asked Android to start, or null. */

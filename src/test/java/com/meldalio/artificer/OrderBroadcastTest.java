@@ -286,7 +286,8 @@ public class OrderBroadcastTest extends AppTest {
         assertEquals(List.of("39.95", "116.3"), List.of(sign.get("lat"), sign.get("lng")));
         assertEquals("开工了，加油!", toastOf(checkIn));
         assertEquals("我要休息", texts(checkIn).get(0));
-        assertTrue(me.working);        // a finish-work reply, then a failed start-work one, that come once the screen is closed are dropped
+        assertTrue(me.working);
+        // a finish-work reply, then a failed start-work one, that come once the screen is closed are dropped
         checkIn.performClick();
         close(main);
         settle();

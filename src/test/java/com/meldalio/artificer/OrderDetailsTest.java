@@ -264,9 +264,7 @@ public class OrderDetailsTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.details_button_buchajia).getVisibility());
         // the done list was told to refresh and now holds the order
         await(() -> row(done, "30001") != null);
-        com.umeng.message.a.a_2 push = new com.umeng.message.a.a_2();
-        push.s.putAll(java.util.Map.of("flag", "1", "orderID", "30001", "orderType", "9"));
-        com.umeng.message.PushAgent.getInstance(context()).getMessageHandler().dealWithCustomMessage(context(), push);
+        statusPush("30001", "9");
         await(() -> "用户已确认,等待评价".equals(text(a, R.id.details_state_hint)));
         java.lang.reflect.Field replyListeners = Application.class.getDeclaredField("orderReplyListeners");
         replyListeners.setAccessible(true);

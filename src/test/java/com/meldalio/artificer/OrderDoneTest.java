@@ -187,9 +187,7 @@ public class OrderDoneTest extends AppTest {
         openMain();
         settle();
         assertNull(list.getAdapter());
-        com.umeng.message.a.a_2 push = new com.umeng.message.a.a_2();
-        push.s.putAll(java.util.Map.of("flag", "1", "orderID", "40001", "orderType", "9"));
-        com.umeng.message.PushAgent.getInstance(context()).getMessageHandler().dealWithCustomMessage(context(), push);
+        statusPush("40001", "9");
         settle();
     }
 
