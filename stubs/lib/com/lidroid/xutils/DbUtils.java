@@ -27,13 +27,11 @@ public class DbUtils {
             this.context = context;
         }
 
-        /** setDbName */
-        public void a(String dbName) {
+        public void setDbName(String dbName) {
             this.dbName = dbName;
         }
 
-        /** setDbDir */
-        public void b(String dbDir) {
+        public void setDbDir(String dbDir) {
             this.dbDir = dbDir;
         }
 
@@ -90,8 +88,7 @@ public class DbUtils {
         return list;
     }
 
-    /** deleteAll(Class) */
-    public void a(Class<?> cls) throws DbException {
+    public void deleteAll(Class<?> cls) throws DbException {
         try {
             if (tableExists(cls)) {
                 db.delete(table(cls), null, null);
@@ -101,8 +98,8 @@ public class DbUtils {
         }
     }
 
-    /** save(Object): inserts one row; the id column is left to AUTOINCREMENT. */
-    public void b(Object entity) throws DbException {
+    /** Inserts one row; the id column is left to AUTOINCREMENT. */
+    public void save(Object entity) throws DbException {
         ContentValues values = new ContentValues();
         try {
             for (Field field : columns(entity.getClass())) {
@@ -119,8 +116,7 @@ public class DbUtils {
         }
     }
 
-    /** createTableIfNotExist(Class) */
-    public void c(Class<?> cls) throws DbException {
+    public void createTableIfNotExist(Class<?> cls) throws DbException {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(table(cls)).append("\" (");
         for (Field field : columns(cls)) {
             String column = field.getAnnotation(Column.class).column();

@@ -4,9 +4,9 @@ package com.lidroid.xutils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lidroid.xutils.c.c;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -23,37 +23,37 @@ public class HttpUtils {
     private long cacheExpiry;
     private int retryCount;
 
-    /** configCurrentHttpCacheExpiry: kept only, this stand-in caches nothing. */
-    public HttpUtils a(long expiry) {
+    /** Kept only, this stand-in caches nothing. */
+    public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
         cacheExpiry = expiry;
         return this;
     }
 
-    /** configRequestRetryCount: kept only. */
-    public HttpUtils a(int count) {
+    /** Kept only. */
+    public HttpUtils configRequestRetryCount(int count) {
         retryCount = count;
         return this;
     }
 
-    public <T> void send(HttpRequest.HttpMethod method, String url, d<T> cb) {
+    public <T> void send(HttpRequest.HttpMethod method, String url, RequestCallBack<T> cb) {
         send(method, url, null, cb);
     }
 
-    public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params, d<T> cb) {
+    public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> cb) {
         request(method, url, params, null, false, cb);
     }
 
-    /** download(url, target, autoResume, autoRename, callback); autoRename is not done. */
-    public void a(String url, String target, boolean autoResume, boolean autoRename, d<File> cb) {
+    /** autoRename is not done. */
+    public void download(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> cb) {
         request(HttpRequest.HttpMethod.GET, url, null, new File(target), autoResume, cb);
     }
 
     @SuppressWarnings("unchecked")
     private <T> void request(HttpRequest.HttpMethod method, String url, RequestParams params,
-                             File target, boolean resume, d<T> cb) {
+                             File target, boolean resume, RequestCallBack<T> cb) {
         Handler main = new Handler(Looper.getMainLooper());
         cb.setRequestUrl(url);
-        main.post(cb::c);
+        main.post(cb::onStart);
         new Thread(() -> {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -69,7 +69,7 @@ public class HttpUtils {
                 int status = conn.getResponseCode();
                 if (status >= 300) {
                     String msg = conn.getResponseMessage();
-                    main.post(() -> cb.a(new c(status, msg), msg));
+                    main.post(() -> cb.onFailure(new HttpException(status, msg), msg));
                     return;
                 }
                 Object result;
@@ -90,15 +90,15 @@ public class HttpUtils {
                         result = target;
                     }
                 }
-                main.post(() -> cb.a(new f<T>((T) result)));
+                main.post(() -> cb.onSuccess(new ResponseInfo<T>((T) result)));
             } catch (IOException e) {
-                main.post(() -> cb.a(new c(0, e.getMessage()), e.getMessage()));
+                main.post(() -> cb.onFailure(new HttpException(0, e.getMessage()), e.getMessage()));
             }
         }).start();
     }
 
     /** Copies in to out; with a callback and a known total, posts onLoading after each chunk. */
-    private static void copy(InputStream in, OutputStream out, long current, long total, d<?> cb, Handler main)
+    private static void copy(InputStream in, OutputStream out, long current, long total, RequestCallBack<?> cb, Handler main)
             throws IOException {
         byte[] buf = new byte[8192];
         int n;
@@ -107,7 +107,7 @@ public class HttpUtils {
             current += n;
             if (cb != null && total > 0) {
                 long done = current;
-                main.post(() -> cb.a(total, done, false));
+                main.post(() -> cb.onLoading(total, done, false));
             }
         }
     }

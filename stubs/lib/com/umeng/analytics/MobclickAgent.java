@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics' MobclickAgent (obfuscated members): records page and session events to the
+// Stand-in for Umeng analytics' MobclickAgent: records page and session events to the
 // log while debug mode is on; nothing is sent.
 package com.umeng.analytics;
 
@@ -8,38 +8,31 @@ import android.util.Log;
 public class MobclickAgent {
     private static boolean debug;
 
-    // setDebugMode
-    public static void a(boolean on) {
+    public static void setDebugMode(boolean on) {
         debug = on;
     }
 
-    // onPageStart
-    public static void a(String page) {
+    public static void onPageStart(String page) {
         log("page start " + page);
     }
 
-    // onPageEnd
-    public static void b(String page) {
+    public static void onPageEnd(String page) {
         log("page end " + page);
     }
 
-    // onPause
-    public static void a(Context context) {
+    public static void onPause(Context context) {
         log("pause " + context.getClass().getName());
     }
 
-    // onResume
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         log("resume " + context.getClass().getName());
     }
 
-    // updateOnlineConfig
-    public static void c(Context context) {
+    public static void updateOnlineConfig(Context context) {
         log("online config " + context.getPackageName());
     }
 
-    // onKillProcess
-    public static void d(Context context) {
+    public static void onKillProcess(Context context) {
         log("kill process " + context.getPackageName());
     }
 

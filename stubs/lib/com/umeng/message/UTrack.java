@@ -4,7 +4,7 @@ package com.umeng.message;
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 public class UTrack {
     private static UTrack instance;
@@ -15,7 +15,7 @@ public class UTrack {
         return instance;
     }
 
-    public synchronized void trackMsgClick(a_2 msg) {
-        Log.i("UTrack", "message click #" + ++clicks + ": " + msg.s + " " + msg.l);
+    public synchronized void trackMsgClick(UMessage msg) {
+        Log.i("UTrack", "message click #" + ++clicks + ": " + msg.extra + " " + msg.custom);
     }
 }

@@ -6,19 +6,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 public class UmengMessageHandler {
     private static int nextId;
 
-    public void dealWithCustomMessage(Context context, a_2 msg) {
+    public void dealWithCustomMessage(Context context, UMessage msg) {
     }
 
-    public void dealWithNotificationMessage(Context context, a_2 msg) {
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
         Notification n = new Notification.Builder(context)
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
-                .setContentText(msg.l)
+                .setContentText(msg.custom)
                 .setAutoCancel(true)
                 .build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(++nextId, n);

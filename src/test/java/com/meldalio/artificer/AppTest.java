@@ -200,8 +200,8 @@ public abstract class AppTest {
 
     /** An Umeng status push for an order (flag 1), handed to the app's message handler as the service would. */
     public static void statusPush(String orderId, String orderType) {
-        com.umeng.message.a.a_2 push = new com.umeng.message.a.a_2();
-        push.s.putAll(java.util.Map.of("flag", "1", "orderID", orderId, "orderType", orderType));
+        com.umeng.message.entity.UMessage push = new com.umeng.message.entity.UMessage();
+        push.extra.putAll(java.util.Map.of("flag", "1", "orderID", orderId, "orderType", orderType));
         com.umeng.message.PushAgent.getInstance(context()).getMessageHandler().dealWithCustomMessage(context(), push);
     }
 

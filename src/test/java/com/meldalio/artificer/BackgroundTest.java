@@ -20,7 +20,7 @@ import com.meldalio.artificer.callback2.*;
 import com.meldalio.artificer.events.LocationEvent;
 import com.meldalio.artificer.util.StatisticsManager;
 import com.umeng.message.*;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 import de.greenrobot.event.EventBus;
 import org.junit.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,9 +74,9 @@ public class BackgroundTest extends AppTest {
 
     /** An Umeng custom or notification message to the handler set on PushAgent. */
     static void umeng(boolean notification, String text, String... pairs) {
-        a_2 m = new a_2();
-        m.l = text;
-        for (int i = 0; i < pairs.length; i += 2) m.s.put(pairs[i], pairs[i + 1]);
+        UMessage m = new UMessage();
+        m.custom = text;
+        for (int i = 0; i < pairs.length; i += 2) m.extra.put(pairs[i], pairs[i + 1]);
         UmengMessageHandler h = PushAgent.getInstance(context()).getMessageHandler();
         if (notification) h.dealWithNotificationMessage(context(), m);
         else h.dealWithCustomMessage(context(), m);

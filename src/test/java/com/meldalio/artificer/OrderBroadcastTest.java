@@ -20,7 +20,7 @@ import com.meldalio.artificer.app.Application;
 import com.meldalio.artificer.events.RefreshOrderListEvent;
 import com.meldalio.artificer.javabean.OrderList.ContentsEntity.OrderEntity;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -150,8 +150,8 @@ public class OrderBroadcastTest extends AppTest {
         assertFalse(swipe.isRefreshing());
         reloads("刷新事件", () -> EventBus.getDefault().post(new RefreshOrderListEvent(0)));
         reloads("新订单", () -> {
-            a_2 notice = new a_2();
-            notice.s.put("types", "99");
+            UMessage notice = new UMessage();
+            notice.extra.put("types", "99");
             PushAgent.getInstance(context()).getMessageHandler().dealWithNotificationMessage(context(), notice);
         });
         assertEquals(-99, started(MainActivity.class).getIntExtra("type", 0));

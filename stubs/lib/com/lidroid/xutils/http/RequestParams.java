@@ -15,8 +15,7 @@ public class RequestParams {
     private final List<String> names = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
 
-    /** addBodyParameter(String, String) */
-    public void a(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         names.add(name);
         values.add(value);
     }

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 LogUtils: b(msg) = debug log, a(allow) switches it on/off.
+// Stand-in for xUtils 2 LogUtils: d(msg) = debug log, setAllowLog(allow) switches it on/off.
 package com.lidroid.xutils.util;
 
 import android.util.Log;
@@ -6,11 +6,11 @@ import android.util.Log;
 public class LogUtils {
     private static boolean allow = true;
 
-    public static void a(Boolean allowLog) {
+    public static void setAllowLog(boolean allowLog) {
         allow = allowLog;
     }
 
-    public static void b(String msg) {
+    public static void d(String msg) {
         if (allow) {
             Log.d("xUtils", msg);
         }

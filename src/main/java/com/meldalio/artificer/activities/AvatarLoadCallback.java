@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.util.BitmapUtils;
 
-class AvatarLoadCallback extends com.lidroid.xutils.a.a.a_2<ImageView> {
+class AvatarLoadCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
     final BaseActivity activity;
 
@@ -17,13 +17,13 @@ class AvatarLoadCallback extends com.lidroid.xutils.a.a.a_2<ImageView> {
     }
 
     @Override
-    public void a(ImageView imageView, String s, Bitmap bitmap, c_2 displayConfig, com.lidroid.xutils.a.a.b loadFrom) {
+    public void onLoadCompleted(ImageView imageView, String s, Bitmap bitmap, BitmapDisplayConfig displayConfig, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom loadFrom) {
 
         imageView.setImageBitmap(BitmapUtils.toCircleBitmap(bitmap));
     }
 
     @Override
-    public void a(ImageView imageView, String s, Drawable drawable) {
+    public void onLoadFailed(ImageView imageView, String s, Drawable drawable) {
 
         imageView.setBackgroundResource(R.drawable.touxiang);
     }

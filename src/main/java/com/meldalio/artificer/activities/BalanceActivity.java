@@ -39,7 +39,7 @@ public class BalanceActivity extends BaseActivity {
 	}
 
 	private void loadBalance() {
-        com.lidroid.xutils.util.LogUtils.b("git");
+        com.lidroid.xutils.util.LogUtils.d("git");
         type = getIntent().getIntExtra("type",-99);
         String url="https://api.service.example/v1/personnel/mymoney?type="+type+"&token="+LoginStatus2.getToken(BalanceActivity.this);
         detailsList = (XListView) findViewById(R.id.balance_details);

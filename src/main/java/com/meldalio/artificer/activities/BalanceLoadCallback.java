@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.meldalio.artificer.order.BalanceAdapter;
 
-class BalanceLoadCallback extends com.lidroid.xutils.d.a.d<String>{
+class BalanceLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final BalanceActivity activity;
 
@@ -13,9 +13,9 @@ class BalanceLoadCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        activity.balance = activity.parseBalance(responseInfo.a);
+        activity.balance = activity.parseBalance(responseInfo.result);
         activity.progressDialog.cancel();
         if (activity.balance.getStatus() == 0) {
 
@@ -23,13 +23,13 @@ class BalanceLoadCallback extends com.lidroid.xutils.d.a.d<String>{
             activity.adapter = new BalanceAdapter(activity, activity.balance.getContents());
             activity.detailsList.setAdapter(activity.adapter);
         } else {
-            com.lidroid.xutils.util.LogUtils.b(""+activity.balance.getStatus());
+            com.lidroid.xutils.util.LogUtils.d(""+activity.balance.getStatus());
             Toast.makeText(activity.getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
 
         activity.progressDialog.cancel();
         Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.meldalio.artificer.activities;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.order.BalanceAdapter;
 
-class BalanceRefreshCallback extends com.lidroid.xutils.d.a.d<String>{
+class BalanceRefreshCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final BalanceActivity activity;
 
@@ -12,9 +12,9 @@ class BalanceRefreshCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        activity.balance = activity.parseBalance(responseInfo.a);
+        activity.balance = activity.parseBalance(responseInfo.result);
         activity.progressDialog.cancel();
         if (activity.balance.getStatus() == 0) {
 
@@ -24,12 +24,12 @@ class BalanceRefreshCallback extends com.lidroid.xutils.d.a.d<String>{
             activity.adapter = new BalanceAdapter(activity, activity.balance.getContents());
             activity.detailsList.setAdapter(activity.adapter);
         } else {
-            com.lidroid.xutils.util.LogUtils.b(""+activity.balance.getStatus());
+            com.lidroid.xutils.util.LogUtils.d(""+activity.balance.getStatus());
         }
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
 
         activity.progressDialog.cancel();
     }

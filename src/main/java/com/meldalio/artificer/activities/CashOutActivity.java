@@ -73,8 +73,8 @@ public class CashOutActivity extends BaseActivity implements View.OnClickListene
             case R.id.cashout_confirm:
                 confirmButton.setClickable(false);
                 RequestParams params = new RequestParams();
-                params.a("token", LoginStatus2.getToken(CashOutActivity.this));
-                params.a("money", amountInput.getText().toString().trim());
+                params.addBodyParameter("token", LoginStatus2.getToken(CashOutActivity.this));
+                params.addBodyParameter("money", amountInput.getText().toString().trim());
                 request.send(HttpRequest.HttpMethod.POST, "https://api.service.example/v1/personnel/withdrawcash", params, new CashOutResultCallback(this));
                 break;
             default:

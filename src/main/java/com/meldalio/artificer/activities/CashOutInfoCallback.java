@@ -2,7 +2,7 @@ package com.meldalio.artificer.activities;
 
 import android.widget.Toast;
 
-class CashOutInfoCallback extends com.lidroid.xutils.d.a.d<String>{
+class CashOutInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final CashOutActivity activity;
 
@@ -11,9 +11,9 @@ class CashOutInfoCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        activity.accountInfo = activity.parseAccountInfo(responseInfo.a);
+        activity.accountInfo = activity.parseAccountInfo(responseInfo.result);
         activity.nameView.setText(activity.accountInfo.getBankAccountName());
         activity.bankNumberView.setText(activity.accountInfo.getBankAccount());
         activity.amountInput.setHint("您今天还能提现"+activity.accountInfo.getMaxMoney()+"元");
@@ -22,7 +22,7 @@ class CashOutInfoCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
         Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
     }
 }

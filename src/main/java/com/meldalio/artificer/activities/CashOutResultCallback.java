@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.meldalio.artificer.callback2.Reloadable;
 import com.meldalio.artificer.javabean.Response;
 
-class CashOutResultCallback extends com.lidroid.xutils.d.a.d<String>{
+class CashOutResultCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final CashOutActivity activity;
 
@@ -15,9 +15,9 @@ class CashOutResultCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        Response response = activity.parseResponse(responseInfo.a);
+        Response response = activity.parseResponse(responseInfo.result);
         if (response.getStatus() == 0) {
             Toast.makeText(activity.getApplicationContext(), "提现成功!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, CashOutSuccessActivity.class);
@@ -36,7 +36,7 @@ class CashOutResultCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
         Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
     }
 }

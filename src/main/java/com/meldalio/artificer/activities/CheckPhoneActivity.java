@@ -65,7 +65,7 @@ public class CheckPhoneActivity extends AppCompatActivity implements View.OnClic
 	}
 
 	private void sendTestNotification() {
-		LogUtils.b("TAG DEVICE_TOKEN = " + PushUtil.getRegistrationId(this));
+		LogUtils.d("TAG DEVICE_TOKEN = " + PushUtil.getRegistrationId(this));
 		HttpUtils httpClient = HttpClientUtil.getHttpClient();
 		httpClient.send(
 				HttpMethod.GET,

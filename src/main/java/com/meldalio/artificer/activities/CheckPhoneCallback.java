@@ -1,6 +1,6 @@
 package com.meldalio.artificer.activities;
 
-class CheckPhoneCallback extends com.lidroid.xutils.d.a.d<String>{
+class CheckPhoneCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final CheckPhoneActivity activity;
 
@@ -9,14 +9,14 @@ class CheckPhoneCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        com.lidroid.xutils.util.LogUtils.b("TAG");
+        com.lidroid.xutils.util.LogUtils.d("TAG");
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
 
-        com.lidroid.xutils.util.LogUtils.b("TAG");
+        com.lidroid.xutils.util.LogUtils.d("TAG");
     }
 }

@@ -104,8 +104,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             RequestParams params = new RequestParams();
-            params.a("phone", phone);
-            params.a("password", Md5Util.md5(password));
+            params.addBodyParameter("phone", phone);
+            params.addBodyParameter("password", Md5Util.md5(password));
         
             String device_token  = UmengRegistrar.getRegistrationId(getApplicationContext());
 
@@ -115,10 +115,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             
-            LogUtils.b("urlhttps://api.service.example/v1/personnel/login"+"    device_token"+device_token+"    registration_ID:"+registration_ID+"  phone="+phone);
+            LogUtils.d("urlhttps://api.service.example/v1/personnel/login"+"    device_token"+device_token+"    registration_ID:"+registration_ID+"  phone="+phone);
             
-            params.a("device_token",   device_token);
-            params.a("registration_ID",registration_ID);
+            params.addBodyParameter("device_token",   device_token);
+            params.addBodyParameter("registration_ID",registration_ID);
             progressDialog = ProgressDialog.show(LoginActivity.this,"提示","正在拼命加载中...");
             httpClient.send(HttpMethod.POST, "https://api.service.example/v1/personnel/login",
                     params, new LoginCallback(this, phone));

@@ -7,7 +7,7 @@ import com.meldalio.artificer.javabean.LoginStatus;
 import com.meldalio.artificer.util.JsonUtil;
 import com.meldalio.artificer.util.StatisticsManager;
 
-class LoginCallback extends com.lidroid.xutils.d.a.d<String> {
+class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
     final LoginActivity activity;
     final String account;
@@ -17,12 +17,12 @@ class LoginCallback extends com.lidroid.xutils.d.a.d<String> {
         this.account=account;
     }
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
+        com.lidroid.xutils.util.LogUtils.d(responseInfo.result);
         activity.progressDialog.cancel();
-        if (JsonUtil.isValidJson(responseInfo.a)) {
-            LoginStatus status = activity.parseLoginStatus(responseInfo.a);
+        if (JsonUtil.isValidJson(responseInfo.result)) {
+            LoginStatus status = activity.parseLoginStatus(responseInfo.result);
 
             if (status.getStatus() == 0) {
                 StatisticsManager.getInstance(activity).recordClick("60003", "登录页面",
@@ -31,7 +31,7 @@ class LoginCallback extends com.lidroid.xutils.d.a.d<String> {
                 Toast.makeText(activity.getApplicationContext(), "登录成功"
                         , Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity, MainActivity.class);
-                com.lidroid.xutils.util.LogUtils.b("TAG");
+                com.lidroid.xutils.util.LogUtils.d("TAG");
                 intent.getIntExtra("type",99);
                 activity.startActivity(intent);
                 activity.finish();
@@ -54,7 +54,7 @@ class LoginCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
         activity.progressDialog.cancel();
         StatisticsManager.getInstance(activity).recordClick("60003", "登录页面",
                 "--", "--", "失败");

@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout();
-        LogUtils.b("devicetoken===="+PushUtil.getRegistrationId(this));
+        LogUtils.d("devicetoken===="+PushUtil.getRegistrationId(this));
     }
 
     public void initLayout() {
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Bundle bundle = intent.getExtras();
 
         if (bundle != null) {
-            LogUtils.b("OnNewIntent---------3");
+            LogUtils.d("OnNewIntent---------3");
             if (bundle.get("types") != null && bundle.get("types").equals("99")) {
                 if (broadcastFragment != null) {
                 }
@@ -104,7 +104,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mPushAgent = PushAgent.getInstance(getApplicationContext());
         mPushAgent.enable();
         mPushAgent.onAppStart();
-        LogUtils.b("deviceToken=" + UmengRegistrar.getRegistrationId(getApplicationContext()));
+        LogUtils.d("deviceToken=" + UmengRegistrar.getRegistrationId(getApplicationContext()));
     }
     
     private void initFragments() {
@@ -236,10 +236,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -71,7 +71,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
 
   private static final int NO_SERVICE_TYPE = -999;
   private void loadQrList(){
-    LogUtils.b("TAG");
+    LogUtils.d("TAG");
     progressDialog = ProgressDialog.show(MinusActivity.this, "提示", "正在拼命加载中...");
     httpClient = HttpClientUtil.getHttpClient();
     httpClient.send(
@@ -87,7 +87,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
       finish();
     	break;
     case R.id.minus_alipay:
-        LogUtils.b("TAG");
+        LogUtils.d("TAG");
         if(!alipaySelected && wxSelected){
           alipaySelected = !alipaySelected;
           wxSelected = wxSelected==true ? false : true;
@@ -96,7 +96,7 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
         }
         break;
     case R.id.minus_wx:
-        LogUtils.b("TAG");
+        LogUtils.d("TAG");
         if(alipaySelected && !wxSelected){
           alipaySelected = !alipaySelected;
           wxSelected = wxSelected==true ? false : true;
@@ -107,11 +107,11 @@ public class MinusActivity extends BaseActivity implements View.OnClickListener 
     case R.id.minus_confirm_payment:
       StatisticsManager.getInstance(this).recordClick("40015", "补差价页", String.valueOf(orderId), "--", "成功");
         if(alipaySelected){
-          LogUtils.b("TAG 阿里 "+serviceType);
+          LogUtils.d("TAG 阿里 "+serviceType);
           payByAlipay();
         }else{
           if(wxSelected){
-            LogUtils.b("TAG 微信 "+serviceType);
+            LogUtils.d("TAG 微信 "+serviceType);
             payByWeixin();
           }
         }

@@ -23,7 +23,7 @@ class MinusItemClickListener implements AdapterView.OnItemClickListener {
         }
         selected[position] = 1;
         callback.activity.serviceType = ((MinusItem) callback.activity.minusService.getContents().get(position)).getIndex();
-        com.lidroid.xutils.util.LogUtils.b("TAG " + callback.activity.serviceType);
+        com.lidroid.xutils.util.LogUtils.d("TAG " + callback.activity.serviceType);
         callback.activity.paymentAdapter.notifyDataSetChanged();
     }
 }

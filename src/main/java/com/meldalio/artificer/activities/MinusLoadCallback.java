@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.meldalio.artificer.order.MinusItemAdapter;
 import com.meldalio.artificer.javabean.MinusItem;
 
-class MinusLoadCallback extends com.lidroid.xutils.d.a.d<String>{
+class MinusLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final MinusActivity activity;
 
@@ -13,11 +13,11 @@ class MinusLoadCallback extends com.lidroid.xutils.d.a.d<String>{
         this.activity=act;
     }
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
+        com.lidroid.xutils.util.LogUtils.d(responseInfo.result);
         activity.progressDialog.cancel();
-        activity.minusService = activity.parseMinusService(responseInfo.a);
+        activity.minusService = activity.parseMinusService(responseInfo.result);
         if (activity.minusService.getStatus() == 0) {
 
             int minusSize = activity.minusService.getContents().size();
@@ -41,10 +41,10 @@ class MinusLoadCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
 
         activity.progressDialog.cancel();
         Toast.makeText(activity, "网络错误", Toast.LENGTH_LONG).show();
-        com.lidroid.xutils.util.LogUtils.b("TAG");
+        com.lidroid.xutils.util.LogUtils.d("TAG");
     }
 }

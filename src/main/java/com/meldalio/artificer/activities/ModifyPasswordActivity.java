@@ -63,9 +63,9 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         if(isPasswordValid(oldPassword)&&isPasswordValid(newPassword)&&isPasswordValid(confirmPassword)){
           if(newPassword.equals(confirmPassword)){
             RequestParams params = new RequestParams();
-            params.a("currPass", Md5Util.md5(oldPassword));
-            params.a("token", LoginStatus2.getToken(this));
-            params.a("newPass", Md5Util.md5(confirmPassword));
+            params.addBodyParameter("currPass", Md5Util.md5(oldPassword));
+            params.addBodyParameter("token", LoginStatus2.getToken(this));
+            params.addBodyParameter("newPass", Md5Util.md5(confirmPassword));
             
             HttpClientUtil.getHttpClient().send(HttpMethod.POST, "https://api.service.example/v1/personnel/modifypass", params, new ModifyPasswordCallback(this));
           }else{

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.meldalio.artificer.util.StatisticsManager;
 
-class ModifyPasswordCallback extends com.lidroid.xutils.d.a.d<String> {
+class ModifyPasswordCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
     final ModifyPasswordActivity activity;
 
@@ -16,10 +16,10 @@ class ModifyPasswordCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
-        if (activity.parseResponse(responseInfo.a).getStatus() == 0) {
+        com.lidroid.xutils.util.LogUtils.d(responseInfo.result);
+        if (activity.parseResponse(responseInfo.result).getStatus() == 0) {
             StatisticsManager.getInstance(activity).recordClick("50002", "修改密码页面",
                     "--", "--", "成功");
             SharedPreferences.Editor editor = activity.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit();
@@ -35,7 +35,7 @@ class ModifyPasswordCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
         StatisticsManager.getInstance(activity).recordClick("50002", "修改密码页面",
                 "--", "--", "失败");
         Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();

@@ -225,7 +225,7 @@ public class NewOrderDetailsActivity extends android.support.v7.app.AppCompatAct
 
 	final void showDeparted() {
 		showDistanceInfo();
-		com.lidroid.xutils.util.LogUtils.b("personal status" + details.getPersonnel_status());
+		com.lidroid.xutils.util.LogUtils.d("personal status" + details.getPersonnel_status());
 		// Personnel status 1 makes a departed order use the arrived layout, which also hides the
 		// map.
 		if (details.getPersonnel_status() == 1) {

@@ -30,8 +30,8 @@ class NewOrderStepCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c error, String msg) {
-		super.a(error, msg);
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+		super.onFailure(error, msg);
 		listener.activity.loaded = false;
 	}
 }

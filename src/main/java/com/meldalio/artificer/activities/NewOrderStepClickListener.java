@@ -35,8 +35,8 @@ class NewOrderStepClickListener implements View.OnClickListener {
 			StatisticsManager.getInstance(activity).recordClick(typeCode, "订单详情页",
 					String.valueOf(activity.details.getId()), String.valueOf(state), "成功");
 			RequestParams params = new RequestParams();
-			params.a("token", LoginStatus2.getToken(activity.getApplicationContext()));
-			params.a("orderID", String.valueOf(activity.details.getId()));
+			params.addBodyParameter("token", LoginStatus2.getToken(activity.getApplicationContext()));
+			params.addBodyParameter("orderID", String.valueOf(activity.details.getId()));
 			HttpClientUtil.sendPost(url, params, new NewOrderStepCallback(this));
 		}
 	}

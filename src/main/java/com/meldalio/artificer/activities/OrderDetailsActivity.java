@@ -419,7 +419,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 
 	@Override
 	public void onFailed(String orderID, int status) {
-		com.lidroid.xutils.util.LogUtils.b("roger that"+orderID+"   "+orderId+"  "+status);
+		com.lidroid.xutils.util.LogUtils.d("roger that"+orderID+"   "+orderId+"  "+status);
 		// Only status pushes for the order shown here are forwarded to the UI handler
 		if(String.valueOf(orderID).equals(orderId))
 		{
@@ -527,7 +527,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			routeLine = result.getRouteLines().get(0);
 			int duration = ((WalkingRouteLine)result.getRouteLines().get(0)).getDuration();
-			com.lidroid.xutils.util.LogUtils.b("remain"+duration/60+"分");
+			com.lidroid.xutils.util.LogUtils.d("remain"+duration/60+"分");
 			LatLng lastestLatLng = new LatLng(Application.getLastLatLng().latitude, Application.getLastLatLng().longitude);
 			LatLng serviceLatLng = new LatLng(details.getLat(),details.getLng());
 			double distance = DistanceUtil.getDistance(lastestLatLng, serviceLatLng)/1000;
@@ -550,7 +550,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetRoutePlan
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			routeLine = result.getRouteLines().get(0);
 			int duration = ((DrivingRouteLine)result.getRouteLines().get(0)).getDuration();
-			com.lidroid.xutils.util.LogUtils.b("remain"+duration/60+"分");
+			com.lidroid.xutils.util.LogUtils.d("remain"+duration/60+"分");
 			LatLng lastestLatLng = new LatLng(Application.getLastLatLng().latitude, Application.getLastLatLng().longitude);
 			LatLng serviceLatLng = new LatLng(details.getLat(),details.getLng());
 			double distance = DistanceUtil.getDistance(lastestLatLng, serviceLatLng)/1000;

@@ -19,7 +19,7 @@ class OrderDetailsCallback extends ResponseCallback {
 	protected void onDataReceived(String body) {
 		activity.progressBar.setVisibility(View.GONE);
 		activity.details = activity.parseDetails(body);
-		com.lidroid.xutils.util.LogUtils.b("订单详情："+body);
+		com.lidroid.xutils.util.LogUtils.d("订单详情："+body);
 		
 		activity.paidView.setText("付款:￥" + activity.details.getPayment());
 		activity.carInfoView.setText(activity.details.getCar());
@@ -41,8 +41,8 @@ class OrderDetailsCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c error, String msg) {
-		super.a(error, msg);
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+		super.onFailure(error, msg);
 		activity.finish();
 	}
 	

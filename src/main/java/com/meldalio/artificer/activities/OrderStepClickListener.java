@@ -33,8 +33,8 @@ class OrderStepClickListener implements View.OnClickListener {
 		StatisticsManager.getInstance(activity).recordClick(typeCode, "订单详情页",
 				OrderDetailsActivity.orderId, String.valueOf(state), "成功");
 		RequestParams params = new RequestParams();
-		params.a("token", LoginStatus2.getToken(activity.getApplicationContext()));
-		params.a("orderID", OrderDetailsActivity.orderId);
+		params.addBodyParameter("token", LoginStatus2.getToken(activity.getApplicationContext()));
+		params.addBodyParameter("orderID", OrderDetailsActivity.orderId);
 		HttpClientUtil.sendPost(url, params, new OrderStepCallback(this));
 	}
 }

@@ -21,9 +21,9 @@ class PasswordRecoverSubmitListener implements View.OnClickListener {
         String code = activity.codeEdit.getText().toString().trim();
         String password = activity.newPasswordEdit.getText().toString().trim();
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("phone", phone);
-        params.a("vcode", code);
-        params.a("pass", Md5Util.md5(password));
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("vcode", code);
+        params.addBodyParameter("pass", Md5Util.md5(password));
         HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST, "https://api.carservice.example/v1/personnel/resetpassword", params, new PasswordResetCallback(this));
 
     }

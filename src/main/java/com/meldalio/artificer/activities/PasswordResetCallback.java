@@ -6,7 +6,7 @@ import com.meldalio.artificer.javabean.Response;
 import com.meldalio.artificer.util.JsonUtil;
 import com.meldalio.artificer.util.StatisticsManager;
 
-class PasswordResetCallback extends com.lidroid.xutils.d.a.d<String>{
+class PasswordResetCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final PasswordRecoverSubmitListener submitListener;
 
@@ -14,14 +14,14 @@ class PasswordResetCallback extends com.lidroid.xutils.d.a.d<String>{
         this.submitListener=submitListener;
     }
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        com.lidroid.xutils.util.LogUtils.b(responseInfo.a);
-        if (!JsonUtil.isValidJson(responseInfo.a)) {
+        com.lidroid.xutils.util.LogUtils.d(responseInfo.result);
+        if (!JsonUtil.isValidJson(responseInfo.result)) {
             Toast.makeText(submitListener.activity.getApplicationContext(), "返回数据错误", Toast.LENGTH_LONG).show();
             return;
         }
-        Response response = submitListener.activity.parseResponse(responseInfo.a);
+        Response response = submitListener.activity.parseResponse(responseInfo.result);
 
         if (response.getStatus() == 0) {
             StatisticsManager.getInstance(submitListener.activity).recordClick("60006", "忘记密码页",
@@ -41,7 +41,7 @@ class PasswordResetCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
 
         Toast.makeText(submitListener.activity.getApplicationContext(), "网络错误", Toast.LENGTH_LONG).show();
         StatisticsManager.getInstance(submitListener.activity).recordClick("60006", "忘记密码页",

@@ -36,9 +36,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		modifyLayout.setOnClickListener(this);
 		info = (ArtificerInfo) getIntent().getSerializableExtra("userinfo");
 		if(!TextUtils.isEmpty(info.getImage())){
-			com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(this);
-			com.lidroid.xutils.util.LogUtils.b(info.getImage());
-			bitmapUtils.a(headIcon, info.getImage(),new AvatarLoadCallback(this));
+			com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(this);
+			com.lidroid.xutils.util.LogUtils.d(info.getImage());
+			bitmapUtils.display(headIcon, info.getImage(),new AvatarLoadCallback(this));
 		}
 		nameText.setText(info.getName());
 	}

@@ -18,7 +18,7 @@ class QrCodeCallback extends ResponseCallback {
 
 	@Override
 	protected void onDataReceived(String body) {
-		com.lidroid.xutils.util.LogUtils.b(body);
+		com.lidroid.xutils.util.LogUtils.d(body);
 		Gson gson = new Gson();
 		activity.qrCode = gson.fromJson(body, Erweima.class);
 
@@ -26,9 +26,9 @@ class QrCodeCallback extends ResponseCallback {
 		activity.codeView.setText("编号:"+activity.qrCode.getPersonnelId());
 		activity.discountCodeView.setText("我的JS码:"+activity.qrCode.getJscode());
 
-		com.lidroid.xutils.a_2 bitmapUtils = new com.lidroid.xutils.a_2(activity);
+		com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(activity);
 		// 加载网络图片
-		bitmapUtils.a(activity.iconView, activity.qrCode.getImage(),new AvatarLoadCallback(activity));
-		bitmapUtils.a(activity.qrView, activity.qrCode.getQrurl());
+		bitmapUtils.display(activity.iconView, activity.qrCode.getImage(),new AvatarLoadCallback(activity));
+		bitmapUtils.display(activity.qrView, activity.qrCode.getQrurl());
 	}
 }

@@ -35,7 +35,7 @@ public class QrWebviewActivity extends BaseActivity {
 		
 		String id = getIntent().getStringExtra("orderId");
 		StatisticsManager.getInstance(this).recordClick("40016", "扫码支付页", id, "--", "成功");
-		com.lidroid.xutils.util.LogUtils.b(url);
+		com.lidroid.xutils.util.LogUtils.d(url);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new QrChromeClient());
 		webView.setWebViewClient(new QrPageClient());

@@ -29,8 +29,8 @@ class SetOutCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c error, String msg) {
-		super.a(error, msg);
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+		super.onFailure(error, msg);
 		clickListener.activity.loaded = false;
 	}
 

@@ -30,9 +30,9 @@ class SetOutClickListener implements View.OnClickListener {
 					"成功");
 			RequestParams params = new RequestParams();
 			Context context = activity.getApplicationContext();
-			params.a("token", LoginStatus2.getToken(context));
-			com.lidroid.xutils.util.LogUtils.b(String.valueOf(activity.details.getId()));
-			params.a("orderID", String.valueOf(activity.details.getId()));
+			params.addBodyParameter("token", LoginStatus2.getToken(context));
+			com.lidroid.xutils.util.LogUtils.d(String.valueOf(activity.details.getId()));
+			params.addBodyParameter("orderID", String.valueOf(activity.details.getId()));
 			HttpClientUtil.sendPost("https://api.service.example/v1/personnel/setout", params, new SetOutCallback(this, activity, activity.loaded));
 		}
 	}

@@ -29,8 +29,8 @@ class StartServiceCallback extends com.meldalio.artificer.callback.ResponseCallb
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c error, String msg) {
-		super.a(error, msg);
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+		super.onFailure(error, msg);
 		parent.activity.loaded = false;
 	}
 }

@@ -23,9 +23,9 @@ class StartServiceClickListener implements android.view.View.OnClickListener {
 					String.valueOf(activity.details.getId()),
 					String.valueOf(17), "成功");
 			RequestParams requestparams = new RequestParams();
-			requestparams.a("token", LoginStatus2.getToken(activity
+			requestparams.addBodyParameter("token", LoginStatus2.getToken(activity
 					.getApplicationContext()));
-			requestparams.a("orderID", String.valueOf(activity.details
+			requestparams.addBodyParameter("orderID", String.valueOf(activity.details
 					.getId()));
 			HttpClientUtil
 					.sendPost(

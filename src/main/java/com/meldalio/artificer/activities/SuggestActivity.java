@@ -65,15 +65,15 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 				return;
 			}
 			RequestParams params = new RequestParams();
-			params.a("token", LoginStatus2.getToken(this));
-			params.a("version", version);
-			params.a("msg", info);
+			params.addBodyParameter("token", LoginStatus2.getToken(this));
+			params.addBodyParameter("version", version);
+			params.addBodyParameter("msg", info);
 			//机型
-			params.a("deviceName",deviceModel);
+			params.addBodyParameter("deviceName",deviceModel);
 			//安卓版本
-			params.a("phoneVersion",systemVersion);
+			params.addBodyParameter("phoneVersion",systemVersion);
 			//手机型号
-			params.a("phoneModel",deviceName);
+			params.addBodyParameter("phoneModel",deviceName);
 			requestHelper.send(HttpRequest.HttpMethod.POST, "https://api.service.example/v1/personnel/feedback", params,
 					new SuggestSubmitCallback(this));
 			break;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.meldalio.artificer.util.StatisticsManager;
 
-class SuggestSubmitCallback extends com.lidroid.xutils.d.a.d<String>{
+class SuggestSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final SuggestActivity activity;
 
@@ -13,9 +13,9 @@ class SuggestSubmitCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        if (activity.parseResponse(responseInfo.a).getStatus() == 0) {
+        if (activity.parseResponse(responseInfo.result).getStatus() == 0) {
             Toast.makeText(activity, "万分感谢您的建议!", Toast.LENGTH_SHORT).show();
             StatisticsManager.getInstance(activity).recordClick("50012", "问题反馈页", "--", "--", "成功");
             activity.finish();
@@ -26,7 +26,7 @@ class SuggestSubmitCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
 
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
         StatisticsManager.getInstance(activity).recordClick("50012", "问题反馈页", "--", "--", "失败");

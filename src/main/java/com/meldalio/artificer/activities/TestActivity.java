@@ -16,7 +16,7 @@ public class TestActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		com.lidroid.xutils.util.LogUtils.b("TAG");
+		com.lidroid.xutils.util.LogUtils.d("TAG");
 		setContentView(R.layout.activity_qr_webview);
 		webView = (WebView) findViewById(R.id.webview_qr_main);
 		findViewById(R.id.webview_qr_back).setOnClickListener(new TestActivityCloseListener(this));

@@ -4,7 +4,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.meldalio.artificer.javabean.VersionInfo;
 
-class VersionCheckCallback extends com.lidroid.xutils.d.a.d<String>{
+class VersionCheckCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
     final MainActivity activity;
 
@@ -13,9 +13,9 @@ class VersionCheckCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 
-        VersionInfo versionInfo = activity.parseVersionInfo(responseInfo.a);
+        VersionInfo versionInfo = activity.parseVersionInfo(responseInfo.result);
         if (versionInfo.getStatus() == 0 && versionInfo.getVersion() > activity.getVersionCode()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             AlertDialog dialog = builder.setTitle("更新信息").setMessage("有新的版本了,点击确定更新"
@@ -25,7 +25,7 @@ class VersionCheckCallback extends com.lidroid.xutils.d.a.d<String>{
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
 
     }
 }

@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
 			url += "&orderID=" + id;
 		// the login token is masked before the url is logged
 		String loggedUrl = url.replaceAll("token=[^&]*", "token=***");
-		com.lidroid.xutils.util.LogUtils.b("白点："+loggedUrl);
+		com.lidroid.xutils.util.LogUtils.d("白点："+loggedUrl);
 		int title = getIntent().getIntExtra("title", -1);
 		switch (title) {
 		case 1:// 技师之家
@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity {
 		webView.setWebViewClient(new PageClient());
 		webView.addJavascriptInterface(new JsBridge(), "android");
 		webView.loadUrl(url);
-		com.lidroid.xutils.util.LogUtils.b("webview url="+loggedUrl);
+		com.lidroid.xutils.util.LogUtils.d("webview url="+loggedUrl);
 	}
 
 	public class JsBridge implements Serializable{

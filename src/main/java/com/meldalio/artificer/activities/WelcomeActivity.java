@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity {
 		logoView = (ImageView) findViewById(R.id.welcom_image);
 		versionView = (TextView) findViewById(R.id.version_name);
 		versionView.setText(VersionHelper.getVersionName(this));
-		com.lidroid.xutils.util.LogUtils.b("MainActivity before init");
+		com.lidroid.xutils.util.LogUtils.d("MainActivity before init");
 		routeNext();
 	}
 
@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void startAnimation() {
-		com.lidroid.xutils.util.LogUtils.b("MainActivity start_animation");
+		com.lidroid.xutils.util.LogUtils.d("MainActivity start_animation");
 			Animation animation = new AlphaAnimation(1, 1);
 			animation.setDuration(2000);
 			animation.setAnimationListener(new WelcomeAnimationListener(this));
@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	final void jumpToMain() {
-		com.lidroid.xutils.util.LogUtils.b("TAG");
+		com.lidroid.xutils.util.LogUtils.d("TAG");
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		firstLaunch = false;
@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	final void jumpToLogin() {
-		com.lidroid.xutils.util.LogUtils.b("MainActivity jumpToLogin");
+		com.lidroid.xutils.util.LogUtils.d("MainActivity jumpToLogin");
 		Intent intent = new Intent(this, LoginActivity.class);
 		startActivity(intent);
 		firstLaunch = false;
@@ -78,24 +78,24 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	final void showNetworkErrorDialog() { // 网络失败提示
-		com.lidroid.xutils.util.LogUtils.b("MainActivity showDialog");
+		com.lidroid.xutils.util.LogUtils.d("MainActivity showDialog");
 		new android.support.v7.app.AlertDialog.Builder(this).setTitle("网络错误").setMessage("当前无网络链接,请打开网络链接后重试")
 				.setPositiveButton("确定", new WelcomeExitListener(this)).create().show();
 	}
 
 	private boolean hasLogin() {
-		com.lidroid.xutils.util.LogUtils.b("MainActivity hasLogin");
+		com.lidroid.xutils.util.LogUtils.d("MainActivity hasLogin");
 		SharedPreferences sharedPreferences = getSharedPreferences("login_status", MODE_PRIVATE);
 		String token = sharedPreferences.getString("token", "");
 		return !TextUtils.isEmpty(token);
 	}
 
 	private void initUmeng() {
-		com.lidroid.xutils.util.LogUtils.b("MainActivity initUmeng");
+		com.lidroid.xutils.util.LogUtils.d("MainActivity initUmeng");
 		PushAgent.getInstance(getApplicationContext()).enable();
 		// 统计应用启动数据
 		PushAgent.getInstance(getApplicationContext()).onAppStart();
-		com.lidroid.xutils.util.LogUtils.b("deviceToken=" + UmengRegistrar.getRegistrationId(getApplicationContext()));
+		com.lidroid.xutils.util.LogUtils.d("deviceToken=" + UmengRegistrar.getRegistrationId(getApplicationContext()));
 	}
 
 }

@@ -24,7 +24,7 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
         if (activity.animationDone) {
             if (activity.isLoggedIn) {
                 activity.jumpToMain();
-                com.lidroid.xutils.util.LogUtils.b("MainActivity onAnimationEnd 75");
+                com.lidroid.xutils.util.LogUtils.d("MainActivity onAnimationEnd 75");
             } else {
                 activity.jumpToLogin();
             }

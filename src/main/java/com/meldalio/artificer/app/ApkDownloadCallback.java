@@ -3,13 +3,13 @@ package com.meldalio.artificer.app;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lidroid.xutils.c.c;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
-final class ApkDownloadCallback extends d<File> {
+final class ApkDownloadCallback extends RequestCallBack<File> {
 
 	final Context context;
 	
@@ -19,25 +19,25 @@ final class ApkDownloadCallback extends d<File> {
 	}
 
 	@Override
-	public void a(f<File> f1) {
-		Application.installApk(f1.a, context);
+	public void onSuccess(ResponseInfo<File> responseInfo) {
+		Application.installApk(responseInfo.result, context);
 		Application.notificationManager.cancel(0);
 	}
 
 	@Override
-	public void a(c c1, String s) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(context, "网络错误", 1).show();
 	}
 
 	@Override
-	public void a(long l, long l1, boolean flag) {
-		super.a(l, l1, flag);
-		Application.updateDownloadProgress((int) ((100L * l1) / l));
+	public void onLoading(long total, long current, boolean isUploading) {
+		super.onLoading(total, current, isUploading);
+		Application.updateDownloadProgress((int) ((100L * current) / total));
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		Toast.makeText(context, "开始下载", 1).show();
 		Application.showDownloadNotification(context);
 	}

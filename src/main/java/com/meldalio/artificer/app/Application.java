@@ -155,11 +155,11 @@ public class Application extends android.app.Application implements BDLocationLi
 	}
 
 	public static void downloadApk(String s, Context context) {
-		String s1 = (new StringBuilder()).append(com.lidroid.xutils.f.d.a(context, "apkCache"))
+		String s1 = (new StringBuilder()).append(com.lidroid.xutils.util.OtherUtils.getDiskCacheDir(context, "apkCache"))
 				.append(File.separator).toString();
 		String s2 = new StringBuilder(String.valueOf(s1)).append(
 				s.substring(s.lastIndexOf(File.separator) + 1)).toString();
-		HttpClientUtil.getHttpClient().a(s, s2, true, false,
+		HttpClientUtil.getHttpClient().download(s, s2, true, false,
 				new ApkDownloadCallback(context));
 	}
 
@@ -212,8 +212,8 @@ public class Application extends android.app.Application implements BDLocationLi
 		downloadNotification.contentView.setProgressBar(
 				R.id.notification_progressbar, 100, 0, false);
 		Intent intent = new Intent(context, MainActivity.class);
-		LogUtils.b("TAG");
-		LogUtils.b("MainActivity app: 189");
+		LogUtils.d("TAG");
+		LogUtils.d("MainActivity app: 189");
 		intent.setFlags(0x10000000);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
 				intent, 0);
@@ -230,8 +230,8 @@ public class Application extends android.app.Application implements BDLocationLi
 				R.layout.new_order_notification);
 		notification.contentView = remoteviews;
 		Intent intent = new Intent(context, MainActivity.class);
-		LogUtils.b("TAG");
-		LogUtils.b("MainActivity app: 204");
+		LogUtils.d("TAG");
+		LogUtils.d("MainActivity app: 204");
 		intent.setFlags(0x10000000);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
 				intent, 0x8000000);
@@ -261,11 +261,11 @@ public class Application extends android.app.Application implements BDLocationLi
 
 	private void syncDatabaseStatus() {
 		if (StatisticsManager.dbExists()) {
-			LogUtils.b("db 已存在");
+			LogUtils.d("db 已存在");
 			StatisticsManager.getInstance(getApplicationContext())
 					.uploadPendingEvents();
 		} else {
-			LogUtils.b("db 不存在");
+			LogUtils.d("db 不存在");
 			StatisticsManager.getInstance(getApplicationContext()).recordClick(
 					"10001", "--", "--", "--", "成功");
 		}
@@ -277,9 +277,9 @@ public class Application extends android.app.Application implements BDLocationLi
 		pushAgent.setMessageHandler(new PushMessageHandler());
 		JPushInterface.setDebugMode(false);
 		JPushInterface.init(this);
-		MobclickAgent.a(false);
-		MobclickAgent.c(getApplicationContext());
-		LogUtils.a(Boolean.valueOf(false));
+		MobclickAgent.setDebugMode(false);
+		MobclickAgent.updateOnlineConfig(getApplicationContext());
+		LogUtils.setAllowLog(false);
 		SDKInitializer.initialize(getApplicationContext());
 		if (getCurrentProcessName(getApplicationContext()).equals(
 				"com.meldalio.artificer")) {
@@ -304,7 +304,7 @@ public class Application extends android.app.Application implements BDLocationLi
 		if (locationClient != null) {
 			locationClient.stop();
 		}
-		MobclickAgent.d(getApplicationContext());
+		MobclickAgent.onKillProcess(getApplicationContext());
 	}
 
 	private int locationUpdateCount = 0;
@@ -312,7 +312,7 @@ public class Application extends android.app.Application implements BDLocationLi
 	@Override
 	public void onReceiveLocation(BDLocation bdlocation) {
 		locationUpdateCount++;
-		LogUtils.b((new StringBuilder()).append(locationUpdateCount).toString());
+		LogUtils.d((new StringBuilder()).append(locationUpdateCount).toString());
 		lastLatLng = new LatLng(bdlocation.getLatitude(),
 				bdlocation.getLongitude());
 		if (getCurrentProcessName(getApplicationContext()).equals(
@@ -329,12 +329,12 @@ public class Application extends android.app.Application implements BDLocationLi
 				new LocationEvent(bdlocation.getLatitude(), bdlocation
 						.getLongitude()));
 		RequestParams requestparams = new RequestParams();
-		requestparams.a("token", LoginStatus2
+		requestparams.addBodyParameter("token", LoginStatus2
 				.getToken(getApplicationContext()));
 		requestparams
-				.a("lat", (new StringBuilder()).append(bdlocation.getLatitude())
+				.addBodyParameter("lat", (new StringBuilder()).append(bdlocation.getLatitude())
 						.toString());
-		requestparams.a("lng",
+		requestparams.addBodyParameter("lng",
 				(new StringBuilder()).append(bdlocation.getLongitude())
 						.toString());
 		if (locationUploadEnabled) {
@@ -353,7 +353,7 @@ public class Application extends android.app.Application implements BDLocationLi
 			mediaPlayer
 					.setOnCompletionListener(new PlaybackCompletionListener());
 			mediaPlayer.start();
-			LogUtils.b((new StringBuilder()).append("playing....").append(
+			LogUtils.d((new StringBuilder()).append("playing....").append(
 					soundPlaying).toString());
 		}
 	}
@@ -375,7 +375,7 @@ public class Application extends android.app.Application implements BDLocationLi
 		final Application application = Application.this;
 
 		@Override
-		public void dealWithCustomMessage(final Context context, final com.umeng.message.a.a_2 message) {
+		public void dealWithCustomMessage(final Context context, final com.umeng.message.entity.UMessage message) {
 			if (!TextUtils.isEmpty(LoginStatus2
 					.getToken(Application.this))) {
 				(new Handler(getMainLooper())).post(new CustomMessageRunnable(this, message, context));
@@ -384,18 +384,18 @@ public class Application extends android.app.Application implements BDLocationLi
 
 		@Override
 		public void dealWithNotificationMessage(Context context,
-				com.umeng.message.a.a_2 msg) {
+				com.umeng.message.entity.UMessage msg) {
 			super.dealWithNotificationMessage(context, msg);
-			LogUtils.b("TAG");
+			LogUtils.d("TAG");
 			if (!TextUtils.isEmpty(LoginStatus2
 					.getToken(getApplicationContext()))) {
 				// 保存消息附带的键值对
 				params.clear();
-				for (Map.Entry<String, String> entry : msg.s.entrySet()) {
+				for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
 					String key = entry.getKey();
 					String value = entry.getValue();
 					params.put(key, value);
-					LogUtils.b((new StringBuilder("TAG key===")).append(key)
+					LogUtils.d((new StringBuilder("TAG key===")).append(key)
 							.append("-----value===").append(value).toString());
 				}
 				// types为99时振动、通知监听者并打开主界面

@@ -15,12 +15,12 @@ class CustomMessageRunnable implements Runnable {
 	
 	
 	final Application.PushMessageHandler handler;
-	final com.umeng.message.a.a_2 message;
+	final com.umeng.message.entity.UMessage message;
 	final Context context;
 
 
 	CustomMessageRunnable(Application.PushMessageHandler pushmessagehandler,
-			com.umeng.message.a.a_2 umengMessage, Context context1) {
+			com.umeng.message.entity.UMessage umengMessage, Context context1) {
 		handler = pushmessagehandler;
 		message = umengMessage;
 		context = context1;
@@ -29,11 +29,11 @@ class CustomMessageRunnable implements Runnable {
 	@Override
 	public void run() {
 		handler.params.clear();
-		for (Map.Entry<String, String> entry : message.s.entrySet()) {
+		for (Map.Entry<String, String> entry : message.extra.entrySet()) {
 			String key = entry.getKey();
 			String value = entry.getValue();
 			handler.params.put(key, value);
-			LogUtils.b((new StringBuilder("1111key===")).append(key)
+			LogUtils.d((new StringBuilder("1111key===")).append(key)
 					.append("-----value===").append(value).toString());
 		}
 
@@ -49,8 +49,8 @@ class CustomMessageRunnable implements Runnable {
 		String type = handler.params.get("flag");
 		if ("0".equals(type)) {
 			if (Application.orderListeners.size() > 0) {
-				LogUtils.b((new StringBuilder("收到")).append(
-						message.l).toString());
+				LogUtils.d((new StringBuilder("收到")).append(
+						message.custom).toString());
 				Application.showNewOrderNotification(handler.application
 						.getApplicationContext());
 				Application.vibrator.vibrate(2000L);
@@ -60,13 +60,13 @@ class CustomMessageRunnable implements Runnable {
 				while (iterator.hasNext()) { 
 					ResponseListener orderlistener = (ResponseListener) iterator
 							.next();
-					orderlistener.onMessage(message.l);
+					orderlistener.onMessage(message.custom);
 				}
 				UTrack.getInstance(context)
 						.trackMsgClick(message);
 			}
 		} else if ("1".equals(type)) {
-			LogUtils.b((new StringBuilder("roger that")).append(
+			LogUtils.d((new StringBuilder("roger that")).append(
 					(String) handler.params.get("orderID"))
 					.append("   ").append(
 							(String) handler.params.get("orderType"))

@@ -1,10 +1,10 @@
 package com.meldalio.artificer.app;
 
-import com.lidroid.xutils.c.c;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class NoopStringCallback extends d<String> {
+class NoopStringCallback extends RequestCallBack<String> {
 	final Application application;
 	
 	NoopStringCallback( Application _application) {
@@ -12,10 +12,10 @@ class NoopStringCallback extends d<String> {
 	}
 
 	@Override
-	public void a(f<String> f1) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 	}
 
 	@Override
-	public void a(c c1, String s) {
+	public void onFailure(HttpException error, String msg) {
 	}
 }

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.util.JsonUtil;
 import com.meldalio.artificer.util.LoginStatus2;
@@ -18,7 +18,7 @@ import com.meldalio.artificer.javabean.Response;
  * 2.错误数据提示<br>
  * 3.自动判断是否有token过期
  */
-public abstract class ResponseCallback extends d<String> {
+public abstract class ResponseCallback extends RequestCallBack<String> {
 
     /**
      * Used for the toasts and passed to statistics and login handling in handleErrorCode.
@@ -63,19 +63,19 @@ public abstract class ResponseCallback extends d<String> {
      * reaches onDataReceived, which gets the raw string rather than the parsed Response.
      */
     @Override
-    public void a(f<String> stringResponseInfo) {
+    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
         dismissProgress();
         //首先检测返回的是否是json格式
-        if (JsonUtil.isValidJson(stringResponseInfo.a)) {
+        if (JsonUtil.isValidJson(stringResponseInfo.result)) {
             try {
-                Response response = ResponseParser.parseResponse(stringResponseInfo.a);
+                Response response = ResponseParser.parseResponse(stringResponseInfo.result);
                 // 0 is the only success status; any other value, positive or negative, goes to
                 // handleErrorCode.
                 if (response.getStatus() == 0) {
-                    onDataReceived(stringResponseInfo.a);
+                    onDataReceived(stringResponseInfo.result);
                 } else {
                     loading = false;
-                    LogUtils.b("errorCode=" + response.getStatus() + "错误连接+" + b());
+                    LogUtils.d("errorCode=" + response.getStatus() + "错误连接+" + getRequestUrl());
                     handleErrorCode(context, response.getStatus());
                 }
             } catch (IllegalStateException e) {
@@ -83,9 +83,9 @@ public abstract class ResponseCallback extends d<String> {
                 loading = false;
             }
         } else {
-            LogUtils.b("请求链接:" + b() + "获取值:" + stringResponseInfo.a);
+            LogUtils.d("请求链接:" + getRequestUrl() + "获取值:" + stringResponseInfo.result);
             Toast.makeText(context, "返回数据错误", Toast.LENGTH_SHORT).show();
-            StatisticsManager.getInstance(context).recordClick("99999", "所有接口", "--", b(), "返回数据错误");
+            StatisticsManager.getInstance(context).recordClick("99999", "所有接口", "--", getRequestUrl(), "返回数据错误");
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class ResponseCallback extends d<String> {
      * The dialog is dismissed and loading cleared here as well, and onDataReceived is not called.
      */
     @Override
-    public void a(com.lidroid.xutils.c.c e, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -106,7 +106,7 @@ public abstract class ResponseCallback extends d<String> {
      * they show no toast. Being public, subclasses can call it with their own code.
      */
     public void handleErrorCode(Context context, int errorCode) {
-        StatisticsManager.getInstance(context).recordClick("99999", "所有接口", "--", b(), String.valueOf(errorCode));
+        StatisticsManager.getInstance(context).recordClick("99999", "所有接口", "--", getRequestUrl(), String.valueOf(errorCode));
         switch (errorCode) {
             // -5 is the only code that changes stored state: the saved login is cleared after the
             // toast.

@@ -3,16 +3,16 @@ package com.meldalio.artificer.fragment;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import com.lidroid.xutils.c.c;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.meldalio.artificer.activities.MainActivity;
 
 /**
  * The button is re-enabled; only status 0 gives it the "take orders" label. A reply that comes
  * once the screen has closed is dropped.
  */
-class FinishWorkCallback extends d<String> {
+class FinishWorkCallback extends RequestCallBack<String> {
     final OrderBroadcastFragment owner;
 
     FinishWorkCallback(OrderBroadcastFragment owner) {
@@ -20,14 +20,14 @@ class FinishWorkCallback extends d<String> {
     }
 
     @Override
-    public void a(f<String> stringResponseInfo) {
+    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
         if (owner.getActivity() == null) {
             return; // the screen has closed
         }
         ((MainActivity) owner.getActivity()).hideLoading();
         owner.checkInButton.setClickable(true);
         owner.checkInButton.setTextColor(Color.WHITE);
-        if (owner.parseResponse(stringResponseInfo.a).getStatus() == 0) {
+        if (owner.parseResponse(stringResponseInfo.result).getStatus() == 0) {
             owner.checkInButton.setText("我要接单");
             Toast.makeText(owner.getActivity().getApplicationContext(), "收工了，好好休息!", Toast.LENGTH_SHORT).show();
         } else {
@@ -36,7 +36,7 @@ class FinishWorkCallback extends d<String> {
     }
 
     @Override
-    public void a(c e, String s) {
+    public void onFailure(HttpException e, String s) {
         // A network failure re-enables the button but leaves its label unchanged.
         owner.checkInButton.setClickable(true);
         owner.checkInButton.setTextColor(Color.WHITE);

@@ -1,6 +1,6 @@
 package com.meldalio.artificer.fragment;
 
-import com.lidroid.xutils.c.c;
+import com.lidroid.xutils.exception.HttpException;
 import com.meldalio.artificer.callback.ResponseCallback;
 import com.meldalio.artificer.javabean.OrderList;
 import com.meldalio.artificer.order.NewOrderAdapter;
@@ -24,8 +24,8 @@ class FourthDayLoadCallback extends ResponseCallback {
     }
 
     @Override
-    public void a(c e, String s) {
-        super.a(e, s);
+    public void onFailure(HttpException e, String s) {
+        super.onFailure(e, s);
         fragment.swipeRefresh.setRefreshing(false);
     }
 }

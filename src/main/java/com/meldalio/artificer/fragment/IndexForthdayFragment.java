@@ -118,7 +118,7 @@ public class IndexForthdayFragment extends Fragment
     final void loadIndexOrders() {
         String url = ApiEndpoints.orderIndexUrl +
                 "?token=" + LoginStatus2.getToken(getActivity()) + "&num=" + num;
-        LogUtils.b("url = " + url);
+        LogUtils.d("url = " + url);
         HttpClientUtil.getHttpClient()
                 .send(HttpRequest.HttpMethod.GET, url, new FourthDayLoadCallback(this));
     }

@@ -2,11 +2,11 @@ package com.meldalio.artificer.fragment;
 
 import android.text.TextUtils;
 
-import com.lidroid.xutils.a_2;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class InfoCallback extends d<String> {
+class InfoCallback extends RequestCallBack<String> {
 	final MineFragment mineFragment;
 
 	InfoCallback(MineFragment mineFragment) {
@@ -14,10 +14,10 @@ class InfoCallback extends d<String> {
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
-		com.lidroid.xutils.util.LogUtils.b("info" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		com.lidroid.xutils.util.LogUtils.d("info" + responseInfo.result);
 		mineFragment.hideProgress();
-		mineFragment.artificerInfo = mineFragment.parseArtificerInfo(responseInfo.a);
+		mineFragment.artificerInfo = mineFragment.parseArtificerInfo(responseInfo.result);
 		if (mineFragment.artificerInfo != null) {
 			mineFragment.nameText.setText(mineFragment.artificerInfo.getName());
 			mineFragment.ratingBar.setRating(mineFragment.artificerInfo.getStar());
@@ -29,14 +29,14 @@ class InfoCallback extends d<String> {
 			mineFragment.performanceLayout.setOnClickListener(mineFragment);
 		}
 
-        a_2 bitmapUtils = new a_2(mineFragment.getActivity());
+        BitmapUtils bitmapUtils = new BitmapUtils(mineFragment.getActivity());
         if (mineFragment.artificerInfo != null && !TextUtils.isEmpty(mineFragment.artificerInfo.getImage())) {
-            bitmapUtils.a(mineFragment.avatarImage, mineFragment.artificerInfo.getImage(), new AvatarCallback(this));
+            bitmapUtils.display(mineFragment.avatarImage, mineFragment.artificerInfo.getImage(), new AvatarCallback(this));
         }
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		mineFragment.hideProgress();
 	}
 }

@@ -20,7 +20,7 @@ class MessageCountCallback extends ResponseCallback {
 
     @Override
     protected void onDataReceived(String data) {
-        LogUtils.b("白点: " + data);
+        LogUtils.d("白点: " + data);
         NewMsgInfo input = owner.parseNewMsgInfo(data);
         owner.url = input.getUrl();
         int count = 0;

@@ -184,7 +184,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 
 
 	private void requestPersonnelInfo() {
-        com.lidroid.xutils.util.LogUtils.b("get");
+        com.lidroid.xutils.util.LogUtils.d("get");
     	if (this.httpClient != null) {
     		Context context = getActivity();
         	if (context != null) {
@@ -218,7 +218,7 @@ final ArtificerInfo parseArtificerInfo(String s) {
 		super.onResume();
 		requestSettingInfo();
         
-        com.umeng.analytics.MobclickAgent.a("MineScreen");
+        com.umeng.analytics.MobclickAgent.onPageStart("MineScreen");
         
 //请求师傅信息
         requestPersonnelInfo();
@@ -234,7 +234,7 @@ final ArtificerInfo parseArtificerInfo(String s) {
 	public void onPause() {
 		super.onPause();
 		
-        com.umeng.analytics.MobclickAgent.b("MineScreen");
+        com.umeng.analytics.MobclickAgent.onPageEnd("MineScreen");
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
         String token = LoginStatus2.getToken(getActivity().getApplicationContext());
         String queryUrl = "https://api.autocare.example/v1/personnel/getPersonnelStatus?token=" + token;
         // token不写入日志
-        LogUtils.b("queryUrl = " + queryUrl.replace("token=" + token, "token=***"));
+        LogUtils.d("queryUrl = " + queryUrl.replace("token=" + token, "token=***"));
         ((MainActivity)(getActivity())).showLoading();
         if (activity != null){
             HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.GET, queryUrl, new WorkStatusCallback(this));
@@ -197,7 +197,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("OrderBroadcast");
+        MobclickAgent.onPageEnd("OrderBroadcast");
     }
 
     /**
@@ -269,8 +269,8 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
         String endUrl = "https://api.autocare.example/v1/personnel/startwork";
         String token = LoginStatus2.getToken(getActivity().getApplicationContext());
         RequestParams params = new RequestParams();
-        params.a("token", token);
-        params.a("status", "off");
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("status", "off");
 
         ((MainActivity)(getActivity())).showLoading();
         HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST, endUrl, params, new FinishWorkCallback(this));
@@ -306,8 +306,8 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
         String startUrl = "https://api.autocare.example/v1/personnel/startwork";
         String token = LoginStatus2.getToken(getActivity().getApplicationContext());
         RequestParams params = new RequestParams();
-        params.a("token", token);
-        params.a("status", "on");
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("status", "on");
 
         ((MainActivity)(getActivity())).showLoading();
         HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST, startUrl, params, new StartWorkCallback(this));
@@ -327,7 +327,7 @@ public class OrderBroadcastFragment extends Fragment implements View.OnClickList
         String messageUrl = ApiEndpoints.msgUrl;
         String token = LoginStatus2.getToken(getActivity());
         RequestParams params = new RequestParams();
-        params.a("token", token);
+        params.addBodyParameter("token", token);
         HttpClientUtil.sendPost(messageUrl, params, new MessageCountCallback(this, getActivity()));
     }
 

@@ -98,7 +98,7 @@ public class OrderDoneFragment extends Fragment
         // Incremented before the request is sent, so the first load-more after a load or refresh
         // asks for page 1.
         pageIndex = pageIndex + 1;
-        LogUtils.b("" + pageIndex);
+        LogUtils.d("" + pageIndex);
         String url = "https://api.service.example/v1/personnel/orderlist?type=2&pageIndex=" + pageIndex + "&token=";
         httpClient.send(HttpRequest.HttpMethod.GET, url + LoginStatus2.getToken(getActivity().getApplicationContext()),
                 new OrderDoneLoadMoreCallback(this));
@@ -126,13 +126,13 @@ public class OrderDoneFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.a("OrderDoneFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("OrderDoneFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.b("OrderDoneFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("OrderDoneFragment");
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.meldalio.artificer.fragment;
 
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.activities.MainActivity;
 import com.meldalio.artificer.order.OrderAdapter;
@@ -10,7 +10,7 @@ import com.meldalio.artificer.util.LoginStatus2;
 /**
  * 已完成订单数据加载回调
  */
-class OrderDoneLoadCallback extends d<String> {
+class OrderDoneLoadCallback extends RequestCallBack<String> {
     final OrderDoneFragment owner;
 
     OrderDoneLoadCallback(OrderDoneFragment owner) {
@@ -18,10 +18,10 @@ class OrderDoneLoadCallback extends d<String> {
     }
 
     @Override
-    public void a(f<String> stringResponseInfo) {
+    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
         // The parsed result replaces orders, which load-more later appends to and onFailed
         // searches.
-        owner.orders = owner.parseOrders(stringResponseInfo.a);
+        owner.orders = owner.parseOrders(stringResponseInfo.result);
 
         // Status -5 clears the stored login and rebuilds the main layout. This only happens while
         // an activity is attached; otherwise the list path runs. An empty body (null) shows no list.
@@ -42,7 +42,7 @@ class OrderDoneLoadCallback extends d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c e, String s) {
-        LogUtils.b(s);
+    public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
+        LogUtils.d(s);
     }
 }

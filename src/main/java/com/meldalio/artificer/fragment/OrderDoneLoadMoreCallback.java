@@ -1,14 +1,14 @@
 package com.meldalio.artificer.fragment;
 
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.javabean.NormalOrder;
 
 /**
  * 已完成订单列表加载更多回调
  */
-class OrderDoneLoadMoreCallback extends d<String> {
+class OrderDoneLoadMoreCallback extends RequestCallBack<String> {
     final OrderDoneFragment owner;
 
     OrderDoneLoadMoreCallback(OrderDoneFragment owner) {
@@ -16,10 +16,10 @@ class OrderDoneLoadMoreCallback extends d<String> {
     }
 
     @Override
-    public void a(f<String> stringResponseInfo) {
-        NormalOrder moreData = owner.parseOrders(stringResponseInfo.a);
+    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+        NormalOrder moreData = owner.parseOrders(stringResponseInfo.result);
         if (moreData == null) {
-            a(null, null); // an empty body, as a failure: the page is asked again
+            onFailure(null, null); // an empty body, as a failure: the page is asked again
             return;
         }
         /**
@@ -40,8 +40,8 @@ class OrderDoneLoadMoreCallback extends d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c e, String s) {
-        LogUtils.b(s);
+    public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
+        LogUtils.d(s);
         // the page was not loaded: the next load-more asks for it again
         owner.pageIndex = owner.pageIndex - 1;
         owner.listView.stopLoadMore();

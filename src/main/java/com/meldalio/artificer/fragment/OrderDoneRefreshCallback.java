@@ -1,7 +1,7 @@
 package com.meldalio.artificer.fragment;
 
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.javabean.NormalOrder;
 import com.meldalio.artificer.order.OrderAdapter;
@@ -9,7 +9,7 @@ import com.meldalio.artificer.order.OrderAdapter;
 /**
  * 刷新已完成订单列表数据
  */
-class OrderDoneRefreshCallback extends d<String> {
+class OrderDoneRefreshCallback extends RequestCallBack<String> {
     final OrderDoneFragment owner;
 
     OrderDoneRefreshCallback(OrderDoneFragment owner) {
@@ -17,11 +17,11 @@ class OrderDoneRefreshCallback extends d<String> {
     }
 
     @Override
-    public void a(f<String> stringResponseInfo) {
-        LogUtils.b(stringResponseInfo.a);
+    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+        LogUtils.d(stringResponseInfo.result);
         // Replaces orders and the adapter outright, discarding any pages added by load-more. An
         // empty body (null) keeps the list as it was.
-        NormalOrder refreshed = owner.parseOrders(stringResponseInfo.a);
+        NormalOrder refreshed = owner.parseOrders(stringResponseInfo.result);
         if (refreshed == null) {
             owner.listView.stopRefresh();
             return;
@@ -42,8 +42,8 @@ class OrderDoneRefreshCallback extends d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c e, String s) {
-        LogUtils.b(s);
+    public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
+        LogUtils.d(s);
         owner.listView.stopRefresh();
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.a.a_2;
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.meldalio.artificer.R;
 import com.meldalio.artificer.util.BitmapUtils;
 
-class ReloadAvatarCallback extends a_2<ImageView> {
+class ReloadAvatarCallback extends BitmapLoadCallBack<ImageView> {
 	final ReloadInfoCallback reloadInfoCallback;
 
 	ReloadAvatarCallback(ReloadInfoCallback reloadInfoCallback) {
@@ -18,13 +18,13 @@ class ReloadAvatarCallback extends a_2<ImageView> {
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Bitmap bitmap,
-			c_2 from, b loadInfo) {
+	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
+			BitmapDisplayConfig from, BitmapLoadFrom loadInfo) {
 		container.setImageBitmap(BitmapUtils.toCircleBitmap(bitmap));
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Drawable drawable) {
+	public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
 		container.setBackgroundResource(R.drawable.touxiang);
 	}
 }

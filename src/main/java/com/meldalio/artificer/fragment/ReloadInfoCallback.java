@@ -2,11 +2,11 @@ package com.meldalio.artificer.fragment;
 
 import android.text.TextUtils;
 
-import com.lidroid.xutils.a_2;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class ReloadInfoCallback extends d<String> {
+class ReloadInfoCallback extends RequestCallBack<String> {
 	final MineFragment mineFragment;
 
 	ReloadInfoCallback(MineFragment mineFragment) {
@@ -14,9 +14,9 @@ class ReloadInfoCallback extends d<String> {
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		mineFragment.hideProgress();
-		mineFragment.artificerInfo = mineFragment.parseArtificerInfo(responseInfo.a);
+		mineFragment.artificerInfo = mineFragment.parseArtificerInfo(responseInfo.result);
 		if (mineFragment.artificerInfo != null) {
 			mineFragment.nameText.setText(mineFragment.artificerInfo.getName());
 			mineFragment.ratingBar.setRating(mineFragment.artificerInfo.getStar());
@@ -27,15 +27,15 @@ class ReloadInfoCallback extends d<String> {
 			mineFragment.servicePhoneText.setText(mineFragment.artificerInfo.getServicePhone());
 		}
 
-        a_2 bitmapUtils = new a_2(mineFragment.getActivity());
+        BitmapUtils bitmapUtils = new BitmapUtils(mineFragment.getActivity());
         if (mineFragment.artificerInfo != null && !TextUtils.isEmpty(mineFragment.artificerInfo.getImage())) {
-            com.lidroid.xutils.util.LogUtils.b(mineFragment.artificerInfo.getImage());
-            bitmapUtils.a(mineFragment.avatarImage, mineFragment.artificerInfo.getImage(), new ReloadAvatarCallback(this));
+            com.lidroid.xutils.util.LogUtils.d(mineFragment.artificerInfo.getImage());
+            bitmapUtils.display(mineFragment.avatarImage, mineFragment.artificerInfo.getImage(), new ReloadAvatarCallback(this));
         }
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		mineFragment.hideProgress();
 	}
 }

@@ -1,9 +1,9 @@
 package com.meldalio.artificer.fragment;
 
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class SettingsCallback extends d<String> {
+class SettingsCallback extends RequestCallBack<String> {
 	final MineFragment mineFragment;
 
 	SettingsCallback(MineFragment mineFragment) {
@@ -11,16 +11,16 @@ class SettingsCallback extends d<String> {
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		mineFragment.hideProgress();
-		mineFragment.moreInfo = mineFragment.parseMoreInfo(responseInfo.a);
+		mineFragment.moreInfo = mineFragment.parseMoreInfo(responseInfo.result);
 		mineFragment.servicePhoneLayout.setOnClickListener(mineFragment);
 		mineFragment.checkUpdateLayout.setOnClickListener(mineFragment);
 		mineFragment.protocolLayout.setOnClickListener(mineFragment);
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		mineFragment.hideProgress();
 	}
 }

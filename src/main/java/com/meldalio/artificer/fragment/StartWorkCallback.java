@@ -3,16 +3,16 @@ package com.meldalio.artificer.fragment;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import com.lidroid.xutils.c.c;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.meldalio.artificer.activities.MainActivity;
 
 /**
  * Only status 0 gives the button the "rest" label. A reply that comes once the screen has closed
  * is dropped.
  */
-class StartWorkCallback extends d<String> {
+class StartWorkCallback extends RequestCallBack<String> {
     final OrderBroadcastFragment owner;
 
     StartWorkCallback(OrderBroadcastFragment owner) {
@@ -20,14 +20,14 @@ class StartWorkCallback extends d<String> {
     }
 
     @Override
-    public void a(f<String> stringResponseInfo) {
+    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
         if (owner.getActivity() == null) {
             return; // the screen has closed
         }
         ((MainActivity) owner.getActivity()).hideLoading();
         owner.checkInButton.setClickable(true);
         owner.checkInButton.setTextColor(Color.WHITE);
-        if (owner.parseResponse(stringResponseInfo.a).getStatus() == 0) {
+        if (owner.parseResponse(stringResponseInfo.result).getStatus() == 0) {
             owner.checkInButton.setText("我要休息");
             Toast.makeText(owner.getActivity().getApplicationContext(), "开工了，加油!", Toast.LENGTH_SHORT).show();
         } else {
@@ -36,7 +36,7 @@ class StartWorkCallback extends d<String> {
     }
 
     @Override
-    public void a(c e, String s) {
+    public void onFailure(HttpException e, String s) {
         // A network failure re-enables the button but leaves its label unchanged.
         owner.checkInButton.setClickable(true);
         owner.checkInButton.setTextColor(Color.WHITE);

@@ -2,11 +2,11 @@ package com.meldalio.artificer.fragment;
 
 import android.widget.Toast;
 
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.meldalio.artificer.javabean.VersionInfo;
 
-class VersionCallback extends d<String> {
+class VersionCallback extends RequestCallBack<String> {
 	final MineFragment mineFragment;
 
 	VersionCallback(MineFragment mineFragment) {
@@ -14,9 +14,9 @@ class VersionCallback extends d<String> {
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		mineFragment.hideProgress();
-		VersionInfo info = mineFragment.parseVersionInfo(responseInfo.a);
+		VersionInfo info = mineFragment.parseVersionInfo(responseInfo.result);
 		if (info.getStatus() == 0) {
 			if (info.getVersion() > mineFragment.getVersionCode()) {
 				new android.support.v7.app.AlertDialog.Builder(mineFragment.getActivity())
@@ -37,7 +37,7 @@ class VersionCallback extends d<String> {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.c error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		mineFragment.hideProgress();
 		Toast.makeText(mineFragment.getActivity(), "网络错误", 0).show();
 	}

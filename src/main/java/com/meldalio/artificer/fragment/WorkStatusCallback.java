@@ -3,8 +3,8 @@ package com.meldalio.artificer.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.artificer.activities.MainActivity;
 import com.meldalio.artificer.javabean.WorkingState;
@@ -13,7 +13,7 @@ import com.meldalio.artificer.util.JsonUtil;
 /**
  * 获取工作状态的回调
  */
-class WorkStatusCallback extends d<String> {
+class WorkStatusCallback extends RequestCallBack<String> {
 
     final OrderBroadcastFragment owner;
 
@@ -22,10 +22,10 @@ class WorkStatusCallback extends d<String> {
     }
 
     @Override
-    public void a(f<String> stringResponseInfo) {
-        LogUtils.b(stringResponseInfo.a);
+    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+        LogUtils.d(stringResponseInfo.result);
         ((MainActivity) owner.getActivity()).hideLoading();
-        String content = stringResponseInfo.a;
+        String content = stringResponseInfo.result;
         // Non-JSON bodies stop here with a toast, and the button keeps its current state.
         if (!JsonUtil.isValidJson(content)) {
             Toast.makeText(owner.context, "返回数据异常", Toast.LENGTH_SHORT).show();
@@ -55,7 +55,7 @@ class WorkStatusCallback extends d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c e, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
         ((MainActivity) owner.getActivity()).hideLoading();
     }
 }

@@ -36,7 +36,7 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
             actionButton.setVisibility(View.INVISIBLE);
         }
 
-        LogUtils.b("selected: " + index);
+        LogUtils.d("selected: " + index);
         index = index % circles.length;
 
         for(int i = 0; i < circles.length; i++)

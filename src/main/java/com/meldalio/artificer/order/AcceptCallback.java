@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.meldalio.artificer.javabean.Response;
 
-class AcceptCallback extends com.lidroid.xutils.d.a.d<String> {
+class AcceptCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final AcceptClickListener listener;
 
     AcceptCallback(AcceptClickListener listener) {
@@ -12,9 +12,9 @@ class AcceptCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> info) {
-        com.lidroid.xutils.util.LogUtils.b("TAG " + info.a);
-        Response response = listener.adapter.parseResponse(info.a);
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> info) {
+        com.lidroid.xutils.util.LogUtils.d("TAG " + info.result);
+        Response response = listener.adapter.parseResponse(info.result);
         listener.holder.firstButton.setClickable(true);
         if (response.getStatus() == 0) {
             new android.support.v7.app.AlertDialog.Builder(listener.adapter.context)
@@ -49,8 +49,8 @@ class AcceptCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c error, String msg) {
-        com.lidroid.xutils.util.LogUtils.b("TAG " + msg);
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+        com.lidroid.xutils.util.LogUtils.d("TAG " + msg);
         listener.holder.firstButton.setClickable(true);
     }
 }

@@ -25,17 +25,17 @@ class AcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		com.lidroid.xutils.util.LogUtils.b("TAG");
+		com.lidroid.xutils.util.LogUtils.d("TAG");
 		Application.cancelVibration();
 		holder.firstButton.setClickable(false);
 		Application.stopSound();
 		StatisticsManager.getInstance(adapter.context).recordClick("40002",
 				"首页", order.getId(), "--", "成功");
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-		params.a("token", LoginStatus2.getToken(adapter.context));
-		params.a("orderID", order.getId());
-		com.lidroid.xutils.util.LogUtils.b("TAG orderID = " + order.getId());
-		com.lidroid.xutils.util.LogUtils.b("TAG url = https://api.carcare.example/v1/personnel/order");
+		params.addBodyParameter("token", LoginStatus2.getToken(adapter.context));
+		params.addBodyParameter("orderID", order.getId());
+		com.lidroid.xutils.util.LogUtils.d("TAG orderID = " + order.getId());
+		com.lidroid.xutils.util.LogUtils.d("TAG url = https://api.carcare.example/v1/personnel/order");
 		HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST,
 				"https://api.carcare.example/v1/personnel/confirmOrder", params, new AcceptCallback(this));
 	}

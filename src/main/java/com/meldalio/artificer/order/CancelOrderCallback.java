@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import com.meldalio.artificer.activities.MainActivity;
 
-class CancelOrderCallback extends com.lidroid.xutils.d.a.d<String> {
+class CancelOrderCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final CancelOrderClickListener holder;
     CancelOrderCallback(CancelOrderClickListener listener) {
         holder = listener;
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> stringResponseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> stringResponseInfo) {
         holder.cancelButton.setClickable(true);
         holder.dialog.dismiss();
         holder.layoutParams.alpha = 1.0f;
@@ -21,11 +21,11 @@ class CancelOrderCallback extends com.lidroid.xutils.d.a.d<String> {
             holder.owner.orders.remove(holder.position);
             holder.owner.notifyDataSetChanged();
         }
-        com.lidroid.xutils.util.LogUtils.b(stringResponseInfo.a);
+        com.lidroid.xutils.util.LogUtils.d(stringResponseInfo.result);
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.c error, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String message) {
         holder.cancelButton.setClickable(true);
         holder.dialog.dismiss();
         holder.layoutParams.alpha = 1.0f;

@@ -48,7 +48,7 @@ class CancelOrderClickListener implements View.OnClickListener{
             String url = "https://api.service.example/v1/personnel/cancelOrder?token=" + LoginStatus2.getToken(owner.context) + "&orderID="
                     + Uri.encode(orderId) + "&description=" + Uri.encode(cancelReason);
             // the token is masked so it does not end up in the log
-            com.lidroid.xutils.util.LogUtils.b("url = " + url.replaceFirst("token=[^&]*", "token=***"));
+            com.lidroid.xutils.util.LogUtils.d("url = " + url.replaceFirst("token=[^&]*", "token=***"));
             HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.GET, url, new CancelOrderCallback(this));
         }
     }

@@ -18,7 +18,7 @@ class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.lidroid.xutils.util.LogUtils.b("TAG");
+        com.lidroid.xutils.util.LogUtils.d("TAG");
         Intent intent = new Intent(adapter.context, NewOrderDetailsActivity.class);
         intent.putExtra("orderID", order.getId());
         adapter.context.startActivity(intent);

@@ -20,11 +20,11 @@ class OrderSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        com.lidroid.xutils.util.LogUtils.b("isChecked= " + isChecked);
+        com.lidroid.xutils.util.LogUtils.d("isChecked= " + isChecked);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", LoginStatus2.getToken(adapter.context));
-        params.a("num", String.valueOf(adapter.position));
-        params.a("workTime", order.getStartTime() + "-"
+        params.addBodyParameter("token", LoginStatus2.getToken(adapter.context));
+        params.addBodyParameter("num", String.valueOf(adapter.position));
+        params.addBodyParameter("workTime", order.getStartTime() + "-"
                 + order.getEndTime());
 
         HttpClientUtil.getHttpClient().send(HttpRequest.HttpMethod.POST,

@@ -7,7 +7,7 @@ import com.meldalio.artificer.javabean.SpareInfo;
 import com.meldalio.artificer.util.JsonUtil;
 import com.meldalio.artificer.util.StatisticsManager;
 
-class SwitchCallback extends com.lidroid.xutils.d.a.d<String> {
+class SwitchCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final OrderSwitchListener listener;
 
     SwitchCallback(OrderSwitchListener listener) {
@@ -15,13 +15,13 @@ class SwitchCallback extends com.lidroid.xutils.d.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.d.f<String> responseInfo) {
-        if (!JsonUtil.isValidJson(responseInfo.a)) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        if (!JsonUtil.isValidJson(responseInfo.result)) {
             Toast.makeText(listener.adapter.context, "返回数据异常", Toast.LENGTH_LONG)
                     .show();
             return;
         }
-        SpareInfo info = listener.adapter.parseSpareInfo(responseInfo.a);
+        SpareInfo info = listener.adapter.parseSpareInfo(responseInfo.result);
         if (info.getStatus() == 0) {
             listener.holder.timeView.setText(info.getDescrip());
             listener.order.setDescrip(info.getDescrip());
@@ -37,13 +37,13 @@ class SwitchCallback extends com.lidroid.xutils.d.a.d<String> {
                 StatisticsManager.getInstance(listener.adapter.context).recordClick("40006", "首页", listener.order.getId(), "--", "成功");
             }
         } else {
-            a(null, null); // the server did not apply it: flipped back as on a failure
+            onFailure(null, null); // the server did not apply it: flipped back as on a failure
         }
     }
 
     // On failure, flip the switch back to its previous state
     @Override
-    public void a(com.lidroid.xutils.c.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         if (listener.holder.switchButton.isChecked()) {
             listener.holder.switchButton.b(false, false);
         } else {

@@ -1,10 +1,10 @@
 package com.meldalio.artificer.receiver;
 
-import com.lidroid.xutils.c.c;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.f;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class JPushCallback extends d {
+class JPushCallback extends RequestCallBack {
 
     final PushReceiver receiver;
 
@@ -13,11 +13,11 @@ class JPushCallback extends d {
     }
 
     @Override
-    public void a(f f) {
+    public void onSuccess(ResponseInfo responseInfo) {
     }
 
     @Override
-    public void a(c c, String s) {
+    public void onFailure(HttpException error, String msg) {
     }
 
 }

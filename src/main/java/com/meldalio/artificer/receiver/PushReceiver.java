@@ -53,7 +53,7 @@ public class PushReceiver extends BroadcastReceiver {
                 JSONObject o;
                 try {
                     o = new JSONObject(extra);
-                    com.lidroid.xutils.util.LogUtils.b(extra);
+                    com.lidroid.xutils.util.LogUtils.d(extra);
                     final int types = o.optInt("types", 0);
                     if (types == 99) {
                         Application.startVibration();
@@ -119,8 +119,8 @@ public class PushReceiver extends BroadcastReceiver {
     private void reportMessageStatus(String msId, String action) {
         if (!TextUtils.isEmpty(msId)) {
             RequestParams params = new RequestParams();
-            params.a("msg_id", msId);
-            params.a("action", action);
+            params.addBodyParameter("msg_id", msId);
+            params.addBodyParameter("action", action);
 
             HttpClientUtil.sendPost("https://api.service.example/v1/personnel/jpush", params, new JPushCallback(this));
         }
@@ -156,8 +156,8 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     private void openActivityByPath(Context context, String extra) {
-        com.lidroid.xutils.util.LogUtils.b("jump");
-        com.lidroid.xutils.util.LogUtils.b(extra);
+        com.lidroid.xutils.util.LogUtils.d("jump");
+        com.lidroid.xutils.util.LogUtils.d(extra);
         try {
             JSONObject jo = new JSONObject(extra);
             String datapath = jo.optString("path");
@@ -171,19 +171,19 @@ public class PushReceiver extends BroadcastReceiver {
                 String key[] = new String[jaKey.length()];
                 for (int i = 0; i < jaKey.length(); i++) {
                     key[i] = (String) jaKey.opt(i);
-                    com.lidroid.xutils.util.LogUtils.b(key[i]);
+                    com.lidroid.xutils.util.LogUtils.d(key[i]);
                 }
                 String value[] = new String[jaValue.length()];
                 for (int i = 0; i < jaValue.length(); i++) {
                     value[i] = (String) jaValue.opt(i);
-                    com.lidroid.xutils.util.LogUtils.b(value[i]);
+                    com.lidroid.xutils.util.LogUtils.d(value[i]);
                 }
 
                 for (int i = 0; i < jaKey.length(); i++) {
                     it.putExtra(key[i], value[i]);
                 }
             } else {
-                com.lidroid.xutils.util.LogUtils.b("没有key value");
+                com.lidroid.xutils.util.LogUtils.d("没有key value");
             }
             context.startActivity(it);
         } catch (JSONException e) {

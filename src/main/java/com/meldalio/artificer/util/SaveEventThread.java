@@ -17,7 +17,7 @@ class SaveEventThread extends Thread {
     public void run() {
         super.run();
         try {
-            StatisticsManager.dbManager.a(ClickEvent.class);
+            StatisticsManager.dbManager.deleteAll(ClickEvent.class);
         } catch (DbException e) {
             e.printStackTrace();
         }

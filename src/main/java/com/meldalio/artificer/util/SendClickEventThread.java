@@ -20,8 +20,8 @@ class SendClickEventThread extends Thread {
     public void run() {
         super.run();
         try {
-            StatisticsManager.dbManager.c(ClickEvent.class);
-            StatisticsManager.dbManager.b(event);
+            StatisticsManager.dbManager.createTableIfNotExist(ClickEvent.class);
+            StatisticsManager.dbManager.save(event);
         } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }

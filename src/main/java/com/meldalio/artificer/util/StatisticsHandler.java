@@ -16,7 +16,7 @@ class StatisticsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                LogUtils.b("copy db 完毕");
+                LogUtils.d("copy db 完毕");
                 manager.uploadDatabase();
                 break;
             default:

@@ -53,7 +53,7 @@ public class StatisticsManager {
             thread.start();
         } else{
             try {
-                dbManager.a(ClickEvent.class);
+                dbManager.deleteAll(ClickEvent.class);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -85,7 +85,7 @@ public class StatisticsManager {
         String url = ApiEndpoints.statisticsUrl;
         String token = context.getSharedPreferences("login_status", Context.MODE_PRIVATE).getString("token", "");
         // token不写入日志
-        LogUtils.b("db-token" + (TextUtils.isEmpty(token) ? "" : "***"));
+        LogUtils.d("db-token" + (TextUtils.isEmpty(token) ? "" : "***"));
         File file = new File(getDbCopyPath());
 
         if(!file.exists() || TextUtils.isEmpty(token)){
@@ -93,8 +93,8 @@ public class StatisticsManager {
         }
 
         RequestParams params = new RequestParams();
-        params.a("token", token);
-        params.a("isP", String.valueOf(1));
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("isP", String.valueOf(1));
         params.addBodyParameter("file", file);
 
         HttpClientUtil.sendPost(url, params, new DbUploadCallback(this));
@@ -108,7 +108,7 @@ public class StatisticsManager {
             List<ClickEvent> result = dbManager.findAll(ClickEvent.class);
 
             if(result == null || result.size() < 1){
-                LogUtils.b("没有数据不上传");
+                LogUtils.d("没有数据不上传");
                 return;
             }
         } catch (DbException e) {
@@ -169,8 +169,8 @@ public class StatisticsManager {
     private void initDb(){
         DbUtils.DaoConfig builder = new DbUtils.DaoConfig(context);
 
-        builder.a("youleStatistics.db");
-        builder.b(getDatabaseDirectory());
+        builder.setDbName("youleStatistics.db");
+        builder.setDbDir(getDatabaseDirectory());
         builder.setDbVersion(1);
 
         dbManager = DbUtils.create(builder);

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 BitmapUtils (obfuscated a_2): display(view, uri[, callback]) over HttpURLConnection.
+// Stand-in for xUtils 2 BitmapUtils: display(view, uri[, callback]) over HttpURLConnection.
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -10,31 +10,32 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.a.a.b;
-import com.lidroid.xutils.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class a_2 {
-    public a_2(Context context) {
+public class BitmapUtils {
+    public BitmapUtils(Context context) {
     }
 
-    public void a(ImageView view, String uri) {
-        a(view, uri, new com.lidroid.xutils.a.a.a_2<ImageView>() {
+    public void display(ImageView view, String uri) {
+        display(view, uri, new BitmapLoadCallBack<ImageView>() {
             @Override
-            public void a(ImageView container, String u, Bitmap bitmap, c_2 config, b from) {
+            public void onLoadCompleted(ImageView container, String u, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                 container.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(ImageView container, String u, Drawable drawable) {
+            public void onLoadFailed(ImageView container, String u, Drawable drawable) {
             }
         });
     }
 
-    public <T extends View> void a(T view, String uri, com.lidroid.xutils.a.a.a_2<T> cb) {
+    public <T extends View> void display(T view, String uri, BitmapLoadCallBack<T> cb) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             Bitmap bitmap = null;
@@ -46,9 +47,9 @@ public class a_2 {
             Bitmap loaded = bitmap;
             main.post(() -> {
                 if (loaded != null) {
-                    cb.a(view, uri, loaded, new c_2(), b.URI);
+                    cb.onLoadCompleted(view, uri, loaded, new BitmapDisplayConfig(), BitmapLoadFrom.URI);
                 } else {
-                    cb.a(view, uri, (Drawable) null);
+                    cb.onLoadFailed(view, uri, null);
                 }
             });
         }).start();
