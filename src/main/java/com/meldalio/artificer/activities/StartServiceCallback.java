@@ -8,14 +8,14 @@ class StartServiceCallback extends com.meldalio.artificer.callback.ResponseCallb
 	final StartServiceClickListener parent;
 
 	StartServiceCallback(StartServiceClickListener parent, Context context,
-			boolean flag) {
-		super(context, flag);
+			boolean loading) {
+		super(context, loading);
 		this.parent = parent;
 	}
 
 	@Override
 	protected void onDataReceived(String s) {
-		Toast.makeText(parent.activity.getApplicationContext(), "开始服务成功", 1)
+		Toast.makeText(parent.activity.getApplicationContext(), "开始服务成功", Toast.LENGTH_LONG)
 				.show();
 		parent.activity.showInService();
 		parent.activity.loaded = false;

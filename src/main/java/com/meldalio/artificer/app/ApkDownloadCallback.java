@@ -26,7 +26,7 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		Toast.makeText(context, "网络错误", 1).show();
+		Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class ApkDownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		Toast.makeText(context, "开始下载", 1).show();
+		Toast.makeText(context, "开始下载", Toast.LENGTH_LONG).show();
 		Application.showDownloadNotification(context);
 	}
 }

@@ -154,12 +154,12 @@ public class Application extends android.app.Application implements BDLocationLi
 		}
 	}
 
-	public static void downloadApk(String s, Context context) {
-		String s1 = (new StringBuilder()).append(com.lidroid.xutils.util.OtherUtils.getDiskCacheDir(context, "apkCache"))
+	public static void downloadApk(String url, Context context) {
+		String cacheDir = (new StringBuilder()).append(com.lidroid.xutils.util.OtherUtils.getDiskCacheDir(context, "apkCache"))
 				.append(File.separator).toString();
-		String s2 = new StringBuilder(String.valueOf(s1)).append(
-				s.substring(s.lastIndexOf(File.separator) + 1)).toString();
-		HttpClientUtil.getHttpClient().download(s, s2, true, false,
+		String target = new StringBuilder(String.valueOf(cacheDir)).append(
+				url.substring(url.lastIndexOf(File.separator) + 1)).toString();
+		HttpClientUtil.getHttpClient().download(url, target, true, false,
 				new ApkDownloadCallback(context));
 	}
 
@@ -168,7 +168,7 @@ public class Application extends android.app.Application implements BDLocationLi
 			return;
 		}
 		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("android.intent.action.VIEW");
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
@@ -193,12 +193,12 @@ public class Application extends android.app.Application implements BDLocationLi
 		}
 	}
 
-	static void updateDownloadProgress(int i) {
+	static void updateDownloadProgress(int progress) {
 		downloadNotification.contentView.setProgressBar(
-				R.id.notification_progressbar, 100, i, false);
+				R.id.notification_progressbar, 100, progress, false);
 		downloadNotification.contentView.setTextViewText(
 				R.id.notification_progresstext,
-				new StringBuilder(String.valueOf(i)).append("%").toString());
+				new StringBuilder(String.valueOf(progress)).append("%").toString());
 		notificationManager.notify(0, downloadNotification);
 	}
 
@@ -214,7 +214,7 @@ public class Application extends android.app.Application implements BDLocationLi
 		Intent intent = new Intent(context, MainActivity.class);
 		LogUtils.d("TAG");
 		LogUtils.d("MainActivity app: 189");
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
 				intent, 0);
 		downloadNotification.contentIntent = pendingintent;
@@ -232,11 +232,11 @@ public class Application extends android.app.Application implements BDLocationLi
 		Intent intent = new Intent(context, MainActivity.class);
 		LogUtils.d("TAG");
 		LogUtils.d("MainActivity app: 204");
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
-				intent, 0x8000000);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = pendingintent;
-		notification.flags = 16;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(1, notification);
@@ -249,10 +249,10 @@ public class Application extends android.app.Application implements BDLocationLi
 	}
 
 	private String getCurrentProcessName(Context context) {
-		int i = android.os.Process.myPid();
+		int pid = android.os.Process.myPid();
 		for (ActivityManager.RunningAppProcessInfo runningappprocessinfo : ((ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
-			if (runningappprocessinfo.pid == i) {
+			if (runningappprocessinfo.pid == pid) {
 				return runningappprocessinfo.processName;
 			}
 		}
@@ -405,7 +405,7 @@ public class Application extends android.app.Application implements BDLocationLi
 					notifyOrderListeners();
 					Intent intent = new Intent(getApplicationContext(),
 							MainActivity.class);
-					intent.setFlags(0x10000000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("type", -99);
 					startActivity(intent);
 				}

@@ -19,11 +19,11 @@ class CustomMessageRunnable implements Runnable {
 	final Context context;
 
 
-	CustomMessageRunnable(Application.PushMessageHandler pushmessagehandler,
-			com.umeng.message.entity.UMessage umengMessage, Context context1) {
-		handler = pushmessagehandler;
-		message = umengMessage;
-		context = context1;
+	CustomMessageRunnable(Application.PushMessageHandler handler,
+			com.umeng.message.entity.UMessage message, Context context) {
+		this.handler = handler;
+		this.message = message;
+		this.context = context;
 	}
 
 	@Override
@@ -39,10 +39,9 @@ class CustomMessageRunnable implements Runnable {
 
 		if (handler.params.get("types") != null
 				&& handler.params.get("types").toString().equals("99")) {
-			Iterator iterator3 = Application.orderListeners.iterator();
-			while (iterator3.hasNext()) {
-				ResponseListener orderlistener = (ResponseListener) iterator3
-						.next();
+			Iterator<ResponseListener> iterator = Application.orderListeners.iterator();
+			while (iterator.hasNext()) {
+				ResponseListener orderlistener = iterator.next();
 				orderlistener.onSuccess();
 			}
 		}
@@ -56,10 +55,9 @@ class CustomMessageRunnable implements Runnable {
 				Application.vibrator.vibrate(2000L);
 				Application.playSound(handler.application.getApplicationContext(),
 						R.raw.order_new);
-				Iterator iterator = Application.orderListeners.iterator();
+				Iterator<ResponseListener> iterator = Application.orderListeners.iterator();
 				while (iterator.hasNext()) { 
-					ResponseListener orderlistener = (ResponseListener) iterator
-							.next();
+					ResponseListener orderlistener = iterator.next();
 					orderlistener.onMessage(message.custom);
 				}
 				UTrack.getInstance(context)
@@ -67,17 +65,16 @@ class CustomMessageRunnable implements Runnable {
 			}
 		} else if ("1".equals(type)) {
 			LogUtils.d((new StringBuilder("roger that")).append(
-					(String) handler.params.get("orderID"))
+					handler.params.get("orderID"))
 					.append("   ").append(
-							(String) handler.params.get("orderType"))
+							handler.params.get("orderType"))
 					.toString());
-			Iterator iterator4 = Application.orderReplyListeners.iterator();
-			while (iterator4.hasNext()) {
-				StatusListener orderreplylistener = (StatusListener) iterator4
-						.next();
+			Iterator<StatusListener> iterator = Application.orderReplyListeners.iterator();
+			while (iterator.hasNext()) {
+				StatusListener orderreplylistener = iterator.next();
 				orderreplylistener.onFailed(
-						(String) handler.params.get("orderID"),
-						Integer.valueOf((String) handler.params
+						handler.params.get("orderID"),
+						Integer.valueOf(handler.params
 								.get("orderType")));
 			}
 			UTrack.getInstance(context).trackMsgClick(message);

@@ -4,12 +4,12 @@ import android.os.CountDownTimer;
 
 final class VibrateTimer extends CountDownTimer {
 
-	VibrateTimer(long l, long l1) {
-		super(l, l1);
+	VibrateTimer(long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
 	}
 
 	@Override
-	public void onTick(long l) {
+	public void onTick(long millisUntilFinished) {
 		Application.vibrator.vibrate(1000L);
 	}
 

@@ -39,6 +39,6 @@ class VersionCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		mineFragment.hideProgress();
-		Toast.makeText(mineFragment.getActivity(), "网络错误", 0).show();
+		Toast.makeText(mineFragment.getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
 	}
 }
