@@ -189,10 +189,10 @@ public class NewOrderAdapter extends BaseAdapter {
         }
         if (newOrder != null && newOrder.equals("1")) {
             holder.typeView.setBackgroundColor(Color.GREEN);
-            holder.switchButton.b(true, true);
+            holder.switchButton.setCheckedSilently(true, true);
         } else if (newOrder != null && newOrder.equals("2")) {
             holder.typeView.setBackgroundColor(Color.GRAY);
-            holder.switchButton.b(false, false);
+            holder.switchButton.setCheckedSilently(false, false);
         }
     }
 

@@ -27,11 +27,11 @@ class SwitchCallback extends com.lidroid.xutils.http.callback.RequestCallBack<St
             listener.order.setDescrip(info.getDescrip());
             String newOrder = info.getNewOrder();
             if (newOrder != null && newOrder.equals("1")) {
-                listener.holder.switchButton.b(true, true);
+                listener.holder.switchButton.setCheckedSilently(true, true);
                 listener.holder.typeView.setBackgroundColor(Color.GREEN);
                 listener.order.setNewOrder("1");
             } else if (newOrder != null && newOrder.equals("2")) {
-                listener.holder.switchButton.b(false, false);
+                listener.holder.switchButton.setCheckedSilently(false, false);
                 listener.holder.typeView.setBackgroundColor(Color.GRAY);
                 listener.order.setNewOrder("2");
                 StatisticsManager.getInstance(listener.adapter.context).recordClick("40006", "首页", listener.order.getId(), "--", "成功");
@@ -45,9 +45,9 @@ class SwitchCallback extends com.lidroid.xutils.http.callback.RequestCallBack<St
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         if (listener.holder.switchButton.isChecked()) {
-            listener.holder.switchButton.b(false, false);
+            listener.holder.switchButton.setCheckedSilently(false, false);
         } else {
-            listener.holder.switchButton.b(true, true);
+            listener.holder.switchButton.setCheckedSilently(true, true);
         }
     }
 }

@@ -41,7 +41,7 @@ public class SwitchButton extends CompoundButton {
      * Sets the state WITHOUT calling the OnCheckedChangeListener. With animate the knob slides,
      * otherwise it jumps.
      */
-    public void b(boolean checked, boolean animate) {
+    public void setCheckedSilently(boolean checked, boolean animate) {
         super.setOnCheckedChangeListener(null);
         setChecked(checked);
         super.setOnCheckedChangeListener(listener);
