@@ -39,11 +39,7 @@ class CustomMessageRunnable implements Runnable {
 
 		if (handler.params.get("types") != null
 				&& handler.params.get("types").toString().equals("99")) {
-			Iterator<ResponseListener> iterator = Application.orderListeners.iterator();
-			while (iterator.hasNext()) {
-				ResponseListener orderlistener = iterator.next();
-				orderlistener.onSuccess();
-			}
+			Application.notifyOrderListeners();
 		}
 		String type = handler.params.get("flag");
 		if ("0".equals(type)) {
